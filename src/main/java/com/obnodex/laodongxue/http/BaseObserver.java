@@ -1,0 +1,99 @@
+package com.obnodex.laodongxue.http;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.hjq.toast.ToastUtils;
+import com.obnodex.laodongxue.R;
+import com.obnodex.laodongxue.common.MyApplication;
+import com.obnodex.laodongxue.helper.SPUtils;
+import com.obnodex.laodongxue.ui.activity.LoginActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import retrofit2.Response;
+
+/**
+ * Base for calls that emit the whole retrofit Response, so the HTTP status and the BaseResponse
+ * body code are checked separately before the result reaches onSuccess or onFailure.
+ */
+public abstract class BaseObserver<T> implements
+        Observer<retrofit2.Response<BaseResponse<T>>> {
+
+    private static final String TAG = "BaseObserver";
+
+    public abstract void onSuccess(T result);
+
+    public abstract void onFailure(Throwable e, String errorMsg);
+
+    /**
+     * Read once, when the observer is created. It is used below to clear the user info and open
+     * the login page.
+     */
+    Context context = MyApplication.getContext();
+
+    @Override
+    public void onComplete() {
+
+    }
+
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(retrofit2.Response<BaseResponse<T>> response) {
+        response.headers().get("Set-Cookie");
+        Log.e("BaseObserver", "code:===" + response.code());
+        Log.e("BaseObserver", "errorBody===:" + response.errorBody());
+        okhttp3.Response raw = response.raw();
+        Log.e("BaseObserver", "Body===:Response{code=" + raw.code() + ", message=" + raw.message()
+                + ", url=" + raw.request().url().newBuilder().removeAllQueryParameters("token").build() + "}");
+        // Only 404, 500, 502 and 200 are handled. Any other HTTP status calls neither onSuccess
+        // nor onFailure.
+        if (response.code() == 404) {
+
+            onFailure(new Exception("404"), "");
+            return;
+        }
+        if (response.code() == 500) {
+            onFailure(new Exception("500"), MyApplication.getContext().getResources().getString(R.string.requet_error_noservice));
+            return;
+        }
+        if (response.code() == 502) {
+            onFailure(new Exception("502"), MyApplication.getContext().getResources().getString(R.string.requet_error_service));
+            return;
+        }
+        if (response.code() == 200) {
+            BaseResponse<T> body = response.body();
+            if (body.getCode() == 200) {
+                onSuccess(body.getData());
+            } else {
+                // onFailure runs first, and only then does a body code of 500 clear the user info
+                // and open login.
+                onFailure(new Exception(), body.getMsg());
+                Log.e("BaseObserver", "body.onFailure() == 200");
+                if (body.getCode() == 500){//登录过期，清除用户信息并跳转登录页
+                    ToastUtils.show("登录过期，请重新登录");
+                    SPUtils.remove(context, "userinfo");
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    // Needed because startActivity is called on a Context here, not on an
+                    // Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        Log.e("httperror", throwable.getMessage());
+        onFailure(throwable, RxExceptionUtil.exceptionHandler(throwable));
+    }
+
+}
