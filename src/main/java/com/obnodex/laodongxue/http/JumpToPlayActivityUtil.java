@@ -61,8 +61,6 @@ public class JumpToPlayActivityUtil {
                                 return;
                             }
                             Intent intent = new Intent(activity, VideoPlayBackActivity.class);
-                            // Puts the whole KeyBean into the intent, where the KeyBean overload
-                            // puts only getLiveInfo().
                             intent.putExtra("videoinfo", data);
                             activity.startActivity(intent);
                         } else if (data.getType().equals("playback")){//点播
@@ -83,7 +81,7 @@ public class JumpToPlayActivityUtil {
                             // The activity is started even when the toast says the course has not
                             // started.
                             Intent intent = new Intent(activity, VideoPseudoLiveActivity.class);
-                            intent.putExtra("liveinfo", data.getLiveInfo());
+                            intent.putExtra("liveinfo", data);
                             activity.startActivity(intent);
                         }else if (data.getType().equals("2")){
                             //打开新页面
@@ -133,7 +131,7 @@ public class JumpToPlayActivityUtil {
                         return;
                     }
                     Intent intent = new Intent(activity, VideoPlayBackActivity.class);
-                    intent.putExtra("videoinfo", info.getLiveInfo());
+                    intent.putExtra("videoinfo", info);
                     activity.startActivity(intent);
                 } else if (info.getType().equals("playback")){//点播
                     GenseeLiveManager.goToVideo(activity, info.getType(), info.getNumber(), info.getDomain(), info.getNickName(), info.getJoinPwd(), info.getK(), info.getUid());

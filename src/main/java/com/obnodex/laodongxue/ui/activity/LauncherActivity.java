@@ -127,7 +127,7 @@ public final class LauncherActivity extends MyActivity implements OnPermission {
                         //到达倒计时,无论当前在哪一个时刻,都进入主界面
                         String isFirst = (String) SPUtils.get(LauncherActivity.this, "IA_FIRST", "true");
                         if (isFirst.equals("true")) { //第一次进入
-                            sendMsgToAcitvity(MSG_GOTO_MAIN_ACTIVITY);
+                            sendMsgToAcitvity(MSG_GOTO_GUIDE_AVTIVITY);
                         } else {
                             sendMsgToAcitvity(MSG_GOTO_MAIN_ACTIVITY);
                         }

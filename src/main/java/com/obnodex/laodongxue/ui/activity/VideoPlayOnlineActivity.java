@@ -100,10 +100,12 @@ public final class VideoPlayOnlineActivity extends BaseVideoPlayActivity impleme
         keyBean = (KeyBean) getIntent().getSerializableExtra("liveinfo");
         videoChatFragment = VideoChatFragment.newInstance(keyBean.getLiveInfo().getLiveid(),
                 keyBean.getLiveInfo().getUserid());
+        fragments.add(videoChatFragment);
         // A null or empty announcement is passed on as "".
         videoMessageFragment = VideoNoticeFragment.newInstance(TextUtils.isEmpty(keyBean.getLiveInfo().getAnnouncement()) ? ""
                 : keyBean.getLiveInfo().getAnnouncement());
         fragments.add(videoMessageFragment);
+        titles.add(getResources().getString(R.string.video_tab_chat));
         titles.add(getResources().getString(R.string.video_tab_message));
         vpContent.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override

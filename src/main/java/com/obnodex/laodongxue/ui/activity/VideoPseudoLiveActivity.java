@@ -200,11 +200,12 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
     }
 
     /**
-     * The offset is now minus livetime, both in ms; a live time 90 s ago gives 90000.
+     * The offset is now minus livetime (seconds, so times 1000) in ms; a live time 90 s ago gives
+     * 90000. Before the start it is 0.
      */
     public void initStatus(){
         long time = keyBean.getLiveInfo().getLivetime();
-        long seekTime = System.currentTimeMillis()-time;
+        long seekTime = Math.max(0, System.currentTimeMillis() - time * 1000);
         initVideo(keyBean.getLiveInfo().getPlayurl(), keyBean.getLiveInfo().getTitle(), seekTime);
     }
 
@@ -276,7 +277,7 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
         // Rotation is driven by orientationUtils, so the player's own auto-rotate and landscape
-        // lock are off. setSeekOnStart(100000) starts playback 100 s in.
+        // lock are off. Playback starts seekTime ms in.
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         gsyVideoOption.setThumbImageView(imageView)
             .setIsTouchWiget(true)
@@ -285,10 +286,10 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
             .setAutoFullWithSize(true)
             .setShowFullAnimation(false)
             .setNeedLockFull(true)
-            .setUrl("http://vfx.mtime.cn/Video/2019/03/21/mp4/190321153853126488.mp4")
+            .setUrl(url)
             .setCacheWithPlay(false)
-            .setVideoTitle("测试视频")
-            .setSeekOnStart(100000)
+            .setVideoTitle(title)
+            .setSeekOnStart(seekTime)
             .setVideoAllCallBack(new GSYSampleCallBack() {
                 // isPlay becomes true only here. onConfigurationChanged and onDestroy depend on
                 // it.

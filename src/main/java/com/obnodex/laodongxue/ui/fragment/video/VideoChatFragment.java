@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import com.obnodex.laodongxue.http.bean.GetChatBean;
 import com.obnodex.laodongxue.http.bean.KeyBean;
 import com.obnodex.laodongxue.ui.activity.CopyActivity;
 import com.obnodex.laodongxue.ui.activity.VideoPlayOnlineActivity;
+import com.obnodex.laodongxue.ui.activity.VideoPseudoLiveActivity;
 import com.obnodex.laodongxue.ui.adapter.VideoChatAdapter;
 import com.obnodex.widget.SendCountdownView;
 import com.zhangke.websocket.SimpleListener;
@@ -270,8 +272,8 @@ public final class VideoChatFragment extends MyLazyFragment<CopyActivity> {
             Log.e(TAG, "onMessage(String, T):" + text);
             Gson gson = new Gson();
             // This is null once the fragment is detached, which is why the branches below check
-            // it.
-            VideoPlayOnlineActivity videoPlayOnlineActivity = (VideoPlayOnlineActivity) getActivity();
+            // it. The host is either live screen: VideoPlayOnlineActivity or VideoPseudoLiveActivity.
+            final FragmentActivity host = getActivity();
             final GetChatBean chatBean = gson.fromJson(text, GetChatBean.class);
             switch (chatBean.getItemType()) {
                 case 1:
@@ -289,13 +291,14 @@ public final class VideoChatFragment extends MyLazyFragment<CopyActivity> {
                     break;
                 case 16:
                 case 64:
-                    if (videoPlayOnlineActivity!=null){
+                    if (host!=null){
                         try {
                             Handler mHandler = new Handler();
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    videoPlayOnlineActivity.startCountDown();
+                                    if (host instanceof VideoPlayOnlineActivity) ((VideoPlayOnlineActivity) host).startCountDown();
+                                    else if (host instanceof VideoPseudoLiveActivity) ((VideoPseudoLiveActivity) host).startCountDown();
                                 }
                             }, 6000);
                         }catch (Exception e){
@@ -304,8 +307,9 @@ public final class VideoChatFragment extends MyLazyFragment<CopyActivity> {
                     }
                     break;
                 case 32:
-                    if (videoPlayOnlineActivity!=null) {
-                        videoPlayOnlineActivity.stopOnLine();
+                    if (host!=null) {
+                        if (host instanceof VideoPlayOnlineActivity) ((VideoPlayOnlineActivity) host).stopOnLine();
+                        else if (host instanceof VideoPseudoLiveActivity) ((VideoPseudoLiveActivity) host).stopOnLine();
                     }
                     break;
                 default:

@@ -105,7 +105,7 @@ public final class VideoListFragment extends MyLazyFragment<CopyActivity> {
                         if (!TextUtils.isEmpty(item.getAttachment())) {
                             // PDF attachments open in the bundled pdf.html with the URL as the
                             // query string. Other files go to the Office online viewer.
-                            if (playVideoInfoBean.getAttachment().endsWith(".pdf") ||
+                            if (item.getAttachment().endsWith(".pdf") ||
                                     item.getAttachment().contains(".pdf")) {
                                 videoPlayActivity.loadUrl("file:///android_asset/pdf.html?" + item.getAttachment());
                             } else {
