@@ -12,8 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.obnodex.laodongxue.http.bean.CourseSignUpBean;
 import com.obnodex.laodongxue.ui.activity.CourseOrderActivity;
 import com.obnodex.laodongxue.ui.activity.InvestActivity;
 import com.obnodex.laodongxue.ui.activity.MyOrderActivity;
@@ -158,10 +156,8 @@ public class OrderTest {
     @Test
     public void paidOrderDetailCopiesTradeNumber() {
         MyOrderActivity orders = orders();
-        RecyclerView paid = orderTab(orders, 2, 1);
-        CourseSignUpBean bean = (CourseSignUpBean) ((BaseQuickAdapter) paid.getAdapter()).getData().get(0);
-        OrderPayedDetailActivity detail = TestApp.open(OrderPayedDetailActivity.class,
-                new Intent(orders, OrderPayedDetailActivity.class).putExtra("course", bean));
+        orderTab(orders, 2, 1).getChildAt(0).performClick();
+        OrderPayedDetailActivity detail = next(orders, OrderPayedDetailActivity.class);
         View screen = screen(detail);
         assertEquals(TestApp.ACCOUNT, text(screen, R.id.tv_order_pay_name));
         assertEquals("七年级数学同步精讲", text(screen, R.id.tv_order_payed_title));

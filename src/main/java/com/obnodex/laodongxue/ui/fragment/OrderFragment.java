@@ -44,6 +44,7 @@ import com.obnodex.laodongxue.http.bean.LoginBean;
 import com.obnodex.laodongxue.http.bean.SchoolData;
 import com.obnodex.laodongxue.other.StatusManager;
 import com.obnodex.laodongxue.ui.activity.CourseOrderActivity;
+import com.obnodex.laodongxue.ui.activity.OrderPayedDetailActivity;
 import com.obnodex.laodongxue.ui.activity.OrderPayStatusActivity;
 import com.obnodex.laodongxue.ui.activity.WebActivity;
 
@@ -118,6 +119,10 @@ public final class OrderFragment extends Fragment implements StatusManager.OnErr
                 List<CourseSignUpBean> data = adapter.getData();
                 if (!data.get(position).getStatus().equals("1")) {
                     Intent intent = new Intent(getContext(), CourseOrderActivity.class);
+                    intent.putExtra("course", (Serializable) data.get(position));
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(getContext(), OrderPayedDetailActivity.class);
                     intent.putExtra("course", (Serializable) data.get(position));
                     startActivity(intent);
                 }
