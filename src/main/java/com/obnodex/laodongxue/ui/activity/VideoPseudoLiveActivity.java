@@ -183,6 +183,7 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
             public void onSuccess(KeyBean body) {
                 keyBean = body;
                 if(isStartCountDown){
+                    rlStatus.setVisibility(View.VISIBLE);
                     ivStatus.setImageResource(R.mipmap.iv_online_countdown);
                     countDown();
                     isStartCountDown = false;
