@@ -55,7 +55,7 @@ public class AccountTest {
     }
 
     /** Sends a code from a screen's countdown, checks it runs, and types the code the phone got. */
-    private static void sendCode(Activity screen, int countdown, int codeField, String phone) {
+    static void sendCode(Activity screen, int countdown, int codeField, String phone) {
         TestApp.click(screen, countdown);
         TestApp.waitForToast(string(R.string.activate_send_code_succeed));
         assertFalse(screen.findViewById(countdown).isEnabled());
