@@ -29,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -57,8 +58,8 @@ public class AccountTest {
     /** Sends a code from a screen's countdown, checks it runs, and types the code the phone got. */
     static void sendCode(Activity screen, int countdown, int codeField, String phone) {
         TestApp.click(screen, countdown);
-        TestApp.waitForToast(string(R.string.activate_send_code_succeed));
-        assertFalse(screen.findViewById(countdown).isEnabled());
+        TestApp.waitFor(() -> !screen.findViewById(countdown).isEnabled());
+        assertEquals(string(R.string.activate_send_code_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals("60秒", text(screen, countdown));
         TestApp.type(screen, codeField, SchoolServer.lastCode(phone));
     }
@@ -137,6 +138,7 @@ public class AccountTest {
         TestApp.click(reset, R.id.btn_reset_commit);
         ResetPwdStatusActivity done = TestApp.next(reset, ResetPwdStatusActivity.class);
         TestApp.click(done, R.id.btn_reset_status_login);
+        assertEquals(LoginActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertTrue(done.isFinishing());
     }
 

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +69,7 @@ public class BindSchoolTest {
         TestApp.click(bind, R.id.iv_bind_scan);
         ScanActivity scan = TestApp.next(bind, ScanActivity.class);
         ShadowActivity.IntentForResult camera = shadowOf(scan).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(scan).getNextStartedActivity().getAction());
         BitMatrix code = new QRCodeWriter().encode("http://" + TestApp.DOMAIN, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
