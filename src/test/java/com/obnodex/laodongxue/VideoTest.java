@@ -1,5 +1,6 @@
 package com.obnodex.laodongxue;
 
+import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -94,6 +95,11 @@ public class VideoTest {
         assertTrue(player.findViewById(R.id.ll_speed).isShown());
         PlayByKeyTest.clickRow(video, R.id.rv_play_speed, 2);
         assertEquals("1.25X", text(video, R.id.switchSize));
+        RecyclerView speeds = player.findViewById(R.id.rv_play_speed);
+        assertEquals(video.getResources().getColor(R.color.color_21B8FF),
+                ((TextView) speeds.getChildAt(2).findViewById(R.id.tv_speed)).getCurrentTextColor());
+        assertEquals(video.getResources().getColor(R.color.white),
+                ((TextView) speeds.getChildAt(0).findViewById(R.id.tv_speed)).getCurrentTextColor());
         assertFalse(player.findViewById(R.id.ll_speed).isShown());
 
         TestApp.click(video, R.id.fullscreen);

@@ -211,8 +211,8 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 currentSpeedPosition = position;
-                TextView textView = (TextView) adapter.getViewByPosition(position, R.id.tv_speed);
                 for (int i = 0; i < adapter.getItemCount(); i++) {
+                    TextView textView = (TextView) adapter.getViewByPosition(i, R.id.tv_speed);
                     if (i == position) {
                         textView.setTextColor(getResources().getColor(R.color.color_21B8FF));
                     } else {
@@ -644,8 +644,8 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 currentSpeedPosition = position;
-                TextView textView = (TextView) adapter.getViewByPosition(position, R.id.tv_speed);
                 for (int i = 0; i < adapter.getItemCount(); i++) {
+                    TextView textView = (TextView) adapter.getViewByPosition(i, R.id.tv_speed);
                     if (i == position) {
                         textView.setTextColor(getResources().getColor(R.color.color_21B8FF));
                     } else {
