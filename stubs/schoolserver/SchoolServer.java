@@ -428,12 +428,18 @@ public class SchoolServer {
         return out;
     }
 
-    /** Whether a course passes the subject / grade / teacher filters ("" or "0" = any). */
+    /**
+     * Whether a course passes the subject / grade / teacher filters ("" or "0" = any). The app's
+     * grade pickers send the grade's name, so a grade matches by id or by name.
+     */
     private static boolean matches(JsonObject course, Req r) {
         String[][] filters = {{"subject", "subject_id"}, {"grade", "grade_id"}, {"teacher", "teacher_id"}};
         for (String[] f : filters) {
             String want = r.get(f[0]);
-            if (!want.isEmpty() && !want.equals("0") && !want.equals(SchoolState.s(course, f[1]))) {
+            String id = SchoolState.s(course, f[1]);
+            JsonObject screen = f[0].equals("grade") ? SchoolState.find(state.obj("screens").getAsJsonArray("grade"), "id", id) : null;
+            if (!want.isEmpty() && !want.equals("0") && !want.equals(id)
+                    && !(screen != null && want.equals(SchoolState.s(screen, "name")))) {
                 return false;
             }
         }

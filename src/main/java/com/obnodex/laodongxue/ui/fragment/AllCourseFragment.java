@@ -272,7 +272,7 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
             TextView tvTitle = tabView.findViewById(R.id.tv_tab_title);
             tvTitle.setText(list.get(i).getName());
             tab.setCustomView(tabView);
-            tabAllCourse.addTab(tab);
+            tabAllCourse.addTab(tab, false);
         }
         tabAllCourse.setTabRippleColor(ColorStateList.valueOf(getResources().getColor(R.color.white)));
         tabAllCourse.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -1,0 +1,108 @@
+package com.obnodex.laodongxue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import schoolserver.SchoolServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the list, tab and web screens share: tapping a row, pulling to refresh, opening a tab. */
+final class Ui {
+
+    private Ui() {
+    }
+
+    /** Stubs' school server seeded from school-data.json with some of its text replaced (from, to, ...). */
+    static void startServer(String... replace) {
+        TestApp.startServer();
+        try {
+            String data = new String(Files.readAllBytes(Paths.get("stubs/school-data.json")), StandardCharsets.UTF_8);
+            for (int i = 0; i < replace.length; i += 2) {
+                assertTrue(replace[i], data.contains(replace[i]));
+                data = data.replace(replace[i], replace[i + 1]);
+            }
+            Path file = Files.createTempFile("school-data", ".json");
+            Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+            SchoolServer.start(SchoolServer.port(), 0, file.toString());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next intent the activity starts, waited for (not opened). */
+    static Intent started(Activity from) {
+        Intent[] next = new Intent[1];
+        TestApp.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    /** Scrolls to the last row, which asks the list's adapter for the next page. */
+    static void scrollToEnd(RecyclerView list) {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        TestApp.waitFor(() -> true);
+    }
+
+    /** The rows a list's adapter holds (a quick adapter's data, without its load-more footer). */
+    static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** A downward drag on a pull-to-refresh layout, released far enough down to refresh. */
+    static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float bottom = layout.getHeight() - 5;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 60, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, bottom, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, bottom, 0));
+        TestApp.waitFor(() -> true);
+    }
+
+    /** Taps a bottom tab of the home screen and returns the fragment it shows. */
+    static <F extends Fragment> F tab(Activity home, int radioId, Class<F> type) {
+        TestApp.click(home, radioId);
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    static <V extends View> V view(Fragment fragment, int id) {
+        V v = fragment.getView().findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+}
