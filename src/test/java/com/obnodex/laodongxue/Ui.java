@@ -66,10 +66,15 @@ final class Ui {
     /** Scrolls to the last row, which asks the list's adapter for the next page. */
     static void scrollToEnd(RecyclerView list) {
         for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
         TestApp.waitFor(() -> true);
+    }
+
+    /** Lets the screen's clock run a little, for its layout passes and posted work. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The rows a list's adapter holds (a quick adapter's data, without its load-more footer). */

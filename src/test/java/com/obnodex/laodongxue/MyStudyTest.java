@@ -1,0 +1,114 @@
+package com.obnodex.laodongxue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.obnodex.laodongxue.http.bean.HomeWorkBean;
+import com.obnodex.laodongxue.ui.activity.MyHomeWorkActivity;
+import com.obnodex.laodongxue.ui.activity.WebActivity;
+import com.obnodex.laodongxue.ui.fragment.HistoryFragment;
+import com.obnodex.laodongxue.ui.fragment.MyCourseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.obnodex.laodongxue.TestApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyStudyTest {
+
+    // rows of the three-group filter: 年级 0, grades 1-3, 学科 4, subjects 5-8, 教师 9, teachers 10-13, footer 14
+    static final int GRADE_7 = 1, GRADE_8 = 2, ENGLISH = 7, TEACHER_CHEN = 11;
+
+    /** Opens the fragment's filter, taps the values at the given rows, then the footer's button. */
+    static void filter(Object fragment, int footerButton, int... rows) {
+        View root = ((android.support.v4.app.Fragment) fragment).getView();
+        root.findViewById(R.id.ll_back_select).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView values = popup.getContentView().findViewById(R.id.rv_select);
+        for (int row : rows) {
+            values.scrollToPosition(row);
+            Ui.settle();
+            waitFor(() -> values.findViewHolderForAdapterPosition(row) != null);
+            values.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_select).performClick();
+            waitFor(() -> true);
+        }
+        int footer = values.getAdapter().getItemCount() - 1;
+        Ui.settle();
+        values.scrollToPosition(footer);
+        waitFor(() -> values.findViewHolderForAdapterPosition(footer) != null);
+        values.findViewHolderForAdapterPosition(footer).itemView.findViewById(footerButton).performClick();
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+        waitFor(() -> true);
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object o : Ui.data(list)) {
+            out.add(((HomeWorkBean) o).getTitle());
+        }
+        return out;
+    }
+
+    @Test
+    public void historyAndMyCoursesFilterAndPageAndHomeworkSorts() {
+        Ui.startServer("\"courses\": [\"1\", \"3\", \"8\"]", "\"courses\": [\"1\", \"2\", \"3\", \"4\", \"5\", \"6\", \"7\", \"8\"]");
+        Activity home = signIn();
+        String noData = home.getString(R.string.hint_layout_select_no_data);
+
+        HistoryFragment history = Ui.tab(home, R.id.rb_history, HistoryFragment.class);
+        RecyclerView studied = Ui.view(history, R.id.rv_history);
+        waitFor(() -> Ui.data(studied).size() == 2);
+        filter(history, R.id.tv_select_sure, ENGLISH);
+        waitFor(() -> Ui.data(studied).size() == 1);
+        Ui.clickItem(studied, 0);
+        assertEquals("http://demo.example/appdata/Course/page?cid=3", Ui.started(home).getStringExtra("url"));
+        filter(history, R.id.tv_select_reset);
+        waitFor(() -> Ui.data(studied).size() == 2);
+
+        MyCourseFragment mine = Ui.tab(home, R.id.rb_my_course, MyCourseFragment.class);
+        RecyclerView courses = Ui.view(mine, R.id.rv_my_course);
+        waitFor(() -> Ui.data(courses).size() == 6);
+        Ui.scrollToEnd(courses);
+        waitFor(() -> Ui.data(courses).size() == 8);
+        filter(mine, R.id.tv_select_sure, GRADE_7, ENGLISH, TEACHER_CHEN);
+        waitFor(() -> Ui.data(courses).size() == 2);
+        filter(mine, R.id.tv_select_sure, GRADE_8);
+        waitFor(() -> noData.equals(CoursesTest.hint(mine.getView())));
+        filter(mine, R.id.tv_select_reset);
+        waitFor(() -> Ui.data(courses).size() == 6 && CoursesTest.hint(mine.getView()) == null);
+
+        mine.getView().findViewById(R.id.iv_homework).performClick();
+        MyHomeWorkActivity homework = open(MyHomeWorkActivity.class, Ui.started(home));
+        RecyclerView tasks = homework.findViewById(R.id.rv_homework);
+        waitFor(() -> Ui.data(tasks).size() == 4);
+        assertEquals("[折射实验报告, 有理数练习题, 英语听力打卡, 整式加减小测]", titles(tasks).toString());
+        click(homework, R.id.ll_sort_stop);
+        waitFor(() -> "[整式加减小测, 折射实验报告, 有理数练习题, 英语听力打卡]".equals(titles(tasks).toString()));
+        click(homework, R.id.ll_sort_create);
+        waitFor(() -> "[折射实验报告, 有理数练习题, 英语听力打卡, 整式加减小测]".equals(titles(tasks).toString()));
+        type(homework, R.id.edit_search, "英语");
+        click(homework, R.id.tv_search);
+        waitFor(() -> Ui.data(tasks).size() == 1);
+        Ui.clickItem(tasks, 0);
+        Intent page = Ui.started(homework);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://demo.example/appdata/Users/task?id=3", page.getStringExtra("url"));
+        type(homework, R.id.edit_search, "");
+        assertEquals(4, Ui.data(tasks).size());
+    }
+}
