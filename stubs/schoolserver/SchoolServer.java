@@ -459,9 +459,10 @@ public class SchoolServer {
         return o;
     }
 
+    /** LoginBean of an account; its qq and phone are the account's service contacts (blank: the school's). */
     private static JsonObject loginBean(JsonObject u) {
         JsonObject o = SchoolState.pick(u, "token", "nickname", "truename", "gender", "roles",
-                "headPortrait", "currency", "qq", "phone");
+                "headPortrait", "currency", "qq");
         o.addProperty("paytype", school().has("paytype") && school().get("paytype").getAsBoolean());
         return o;
     }

@@ -17,8 +17,9 @@ public final class ImageLoader {
 
     private ImageLoader() {}
 
+    /** 地址为空或加载失败时保留控件原来的图片（如按性别设置的默认头像） */
     public static void loadImage(ImageView view, String url) {
-        Glide.with(view).load(url).into(view);
+        Glide.with(view).load(url).error(view.getDrawable()).into(view);
     }
 
     /**
