@@ -14,9 +14,11 @@ import com.obnodex.laodongxue.ui.activity.WebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.obnodex.laodongxue.TestApp.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +72,20 @@ public class WebTest {
         assertEquals("201", play.getStringExtra("tid"));
         callHandler(course, "playKey", "301");
         assertEquals("http://demo.example/appdata/Course/page?cid=3", Ui.started(course).getStringExtra("url"));
+    }
+
+    @Test
+    public void theCoursePageSendsASignedOutBuyerToLoginAndIgnoresABadOrder() {
+        startServer();
+        bindSchool();
+        WebActivity course = openWeb(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", COURSE_2).putExtra("cid", "2"));
+        callHandler(course, "buyCourse", "{\"trade_no\":\"202401050001\"}");
+        assertEquals(LoginActivity.class.getName(), Ui.started(course).getComponent().getClassName());
+
+        signIn();
+        callHandler(course, "buyCourse", "not json");
+        waitForToast("订单信息有误");
+        assertNull(shadowOf(course).getNextStartedActivity());
     }
 }
