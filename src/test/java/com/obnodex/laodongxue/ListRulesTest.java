@@ -4,24 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import com.obnodex.laodongxue.ui.activity.MessageActivity;
-import com.obnodex.laodongxue.ui.activity.MyHomeWorkActivity;
-import com.obnodex.laodongxue.ui.activity.SearchDetailActivity;
-import com.obnodex.laodongxue.ui.fragment.HistoryFragment;
-import com.obnodex.laodongxue.ui.fragment.MyCourseFragment;
-
-import org.junit.Before;
-import org.junit.Test;
+import com.obnodex.laodongxue.ui.activity.*;
+import com.obnodex.laodongxue.ui.fragment.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import schoolserver.SchoolServer;
 
 import static com.obnodex.laodongxue.TestApp.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListRulesTest {
@@ -65,14 +56,14 @@ public class ListRulesTest {
         String error = results.getString(R.string.hint_layout_error_network);
         SchoolServer.stop();
         Ui.scrollToEnd(list);
-        waitFor(() -> error.equals(CoursesTest.hint(content(results))));
+        waitFor(() -> error.equals(Ui.hint(content(results))));
         startServer();
         View retry = content(results).findViewById(R.id.tv_status_text);
         while (!retry.hasOnClickListeners()) {
             retry = (View) retry.getParent();
         }
         retry.performClick();
-        waitFor(() -> CoursesTest.hint(content(results)) == null && Ui.data(list).size() == 6);
+        waitFor(() -> Ui.hint(content(results)) == null && Ui.data(list).size() == 6);
     }
 
     @Test
@@ -82,15 +73,15 @@ public class ListRulesTest {
                 "\"messages\": [", "\"messages\": [], \"unused_messages\": [");
         Activity home = signIn();
         HistoryFragment history = Ui.tab(home, R.id.rb_history, HistoryFragment.class);
-        waitFor(() -> home.getString(R.string.hint_layout_history_no_data).equals(CoursesTest.hint(history.getView())));
+        waitFor(() -> home.getString(R.string.hint_layout_history_no_data).equals(Ui.hint(history.getView())));
         MyCourseFragment mine = Ui.tab(home, R.id.rb_my_course, MyCourseFragment.class);
-        waitFor(() -> home.getString(R.string.hint_layout_select_no_data).equals(CoursesTest.hint(mine.getView())));
+        waitFor(() -> home.getString(R.string.hint_layout_select_no_data).equals(Ui.hint(mine.getView())));
 
         mine.getView().findViewById(R.id.iv_homework).performClick();
         MyHomeWorkActivity homework = open(MyHomeWorkActivity.class, Ui.started(home));
-        waitFor(() -> home.getString(R.string.home_no_data).equals(CoursesTest.hint(content(homework))));
+        waitFor(() -> home.getString(R.string.home_no_data).equals(Ui.hint(content(homework))));
         MessageActivity messages = open(MessageActivity.class);
-        waitFor(() -> home.getString(R.string.hint_layout_message_no_data).equals(CoursesTest.hint(content(messages))));
+        waitFor(() -> home.getString(R.string.hint_layout_message_no_data).equals(Ui.hint(content(messages))));
         assertTrue(Ui.data(messages.findViewById(R.id.rv_message)).isEmpty());
     }
 }

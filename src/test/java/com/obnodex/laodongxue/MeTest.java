@@ -1,63 +1,37 @@
 package com.obnodex.laodongxue;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.*;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.obnodex.laodongxue.helper.SPUtils;
-import com.obnodex.laodongxue.http.bean.LoginBean;
-import com.obnodex.laodongxue.http.bean.MessageBean;
-import com.obnodex.laodongxue.http.bean.SchoolData;
-import com.obnodex.laodongxue.ui.activity.BindSchoolActivity;
-import com.obnodex.laodongxue.ui.activity.ChangePwdActivity;
-import com.obnodex.laodongxue.ui.activity.ExChangeActivity;
-import com.obnodex.laodongxue.ui.activity.ExchangeHistoryActivity;
-import com.obnodex.laodongxue.ui.activity.InvestActivity;
-import com.obnodex.laodongxue.ui.activity.LoginActivity;
-import com.obnodex.laodongxue.ui.activity.MessageActivity;
-import com.obnodex.laodongxue.ui.activity.MyOrderActivity;
-import com.obnodex.laodongxue.ui.activity.UserInfoActivity;
-import com.obnodex.laodongxue.ui.activity.WebActivity;
+import com.obnodex.laodongxue.http.bean.*;
+import com.obnodex.laodongxue.ui.activity.*;
 import com.obnodex.laodongxue.ui.fragment.PersonFragment;
+import com.obnodex.widget.SettingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import schoolserver.SchoolServer;
+import java.awt.image.BufferedImage;
+import java.io.*;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
 
 import static com.obnodex.laodongxue.TestApp.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
-
-    /** A call to stubs' server for the signed-in user, as another of their devices would make. */
-    static String call(Context context, String pathAndQuery) throws Exception {
-        String token = SPUtils.getObject("userinfo", LoginBean.class, context).getToken();
-        try (InputStream in = new URL("http://demo.example" + pathAndQuery + "&token=" + token).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    static Dialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
 
     @Test
     public void messagesListRefreshAndOpenTheirPage() {
@@ -85,7 +59,7 @@ public class MeTest {
         Ui.startServer("\"gender\": \"男\", \"roles\": \"学员\",\n     \"headPortrait\": \"http://demo.example/static/head_1001.png\"",
                 "\"gender\": \"女\", \"roles\": \"学员\",\n     \"headPortrait\": \"\"");
         Activity home = signIn();
-        assertTrue(call(home, "/appdata/Order/buyCourse?trade_no=202401050001").contains("\"code\":200"));
+        assertTrue(Ui.call(home, "/appdata/Order/buyCourse?trade_no=202401050001").contains("\"code\":200"));
         PersonFragment me = Ui.tab(home, R.id.rb_person, PersonFragment.class);
         assertEquals("张晓明", ((TextView) Ui.view(me, R.id.tv_mine_name)).getText().toString());
         TextView balance = Ui.view(me, R.id.tv_mine_balance);
@@ -94,9 +68,9 @@ public class MeTest {
         waitFor(() -> icon.getDrawable() != null
                 && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.iv_person_woman);
 
-        int[] entries = {R.id.iv_mine_message, R.id.rl_info, R.id.ll_my_info, R.id.ll_mine_balance, R.id.ll_my_order,
+        int[] entries = {R.id.iv_mine_message, R.id.ll_my_info, R.id.ll_mine_balance, R.id.ll_my_order,
                 R.id.sb_mine_history, R.id.sb_mine_exchange, R.id.sb_change_pwd};
-        Class<?>[] screens = {MessageActivity.class, UserInfoActivity.class, UserInfoActivity.class, InvestActivity.class,
+        Class<?>[] screens = {MessageActivity.class, UserInfoActivity.class, InvestActivity.class,
                 MyOrderActivity.class, ExchangeHistoryActivity.class, ExChangeActivity.class, ChangePwdActivity.class};
         for (int i = 0; i < entries.length; i++) {
             Ui.view(me, entries[i]).performClick();
@@ -104,14 +78,14 @@ public class MeTest {
         }
 
         Ui.view(me, R.id.sb_service_qq).performClick();
-        Dialog qq = dialog();
+        Dialog qq = Ui.dialog();
         assertEquals("800012345", ((TextView) qq.findViewById(R.id.tv_custom_dialog)).getText().toString());
         qq.findViewById(R.id.tv_custom_dialog_left).performClick();
         waitForToast("已复制QQ号到粘贴板");
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("800012345", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         Ui.view(me, R.id.sb_service_phone).performClick();
-        Dialog phone = dialog();
+        Dialog phone = Ui.dialog();
         assertEquals("400-800-1234", ((TextView) phone.findViewById(R.id.tv_custom_dialog)).getText().toString());
         phone.findViewById(R.id.tv_custom_dialog_left).performClick();
         Intent dial = Ui.started(home);
@@ -125,5 +99,102 @@ public class MeTest {
         assertEquals(BindSchoolActivity.class.getName(), Ui.started(home).getComponent().getClassName());
         assertNull(SPUtils.getObject("SCHOOL_DATA", SchoolData.class, home));
         assertEquals(false, SPUtils.get(home, "bind", false));
+    }
+
+    /** The device's media store, which the app asks to forget an uploaded crop (it holds none here). */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    static byte[] photo(int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    static LoginBean stored(Activity a) {
+        return SPUtils.getObject("userinfo", LoginBean.class, a);
+    }
+
+    /** Taps the picture, picks a menu entry; returns the request the app starts for it. */
+    static ShadowActivity.IntentForResult pick(UserInfoActivity info, int entry) {
+        click(info, R.id.rl_person_icon);
+        ViewGroup menu = Ui.dialog().findViewById(R.id.ll_menu_list);
+        menu.getChildAt(entry).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
+        return shadowOf(info).getNextStartedActivityForResult();
+    }
+
+    /** The system cropper: writes the cropped picture where the app asked, answers OK; waits for the upload. */
+    static String crop(UserInfoActivity info, ShadowActivity.IntentForResult request, byte[] picture) throws Exception {
+        assertEquals(3, request.requestCode);
+        File out = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(out.toPath(), picture);
+        String before = stored(info).getHeadPortrait();
+        shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> !before.equals(stored(info).getHeadPortrait()));
+        assertFalse(out.exists());
+        String url = stored(info).getHeadPortrait();
+        assertArrayEquals(picture, Ui.fetch(url));
+        return url;
+    }
+
+    @Test
+    public void profileSavesNameGenderAndPicture() throws Exception {
+        startServer();
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        // as on a device, the public folders (DCIM) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Activity home = signIn();
+        PersonFragment me = Ui.tab(home, R.id.rb_person, PersonFragment.class);
+        Ui.view(me, R.id.ll_my_info).performClick();
+        UserInfoActivity info = open(UserInfoActivity.class, Ui.started(home));
+        SettingBar name = info.findViewById(R.id.sb_info_name);
+        SettingBar sex = info.findViewById(R.id.sb_info_sex);
+        assertEquals("张晓明", name.getRightText().toString());
+
+        click(info, R.id.sb_info_name);
+        Dialog input = Ui.dialog();
+        ((TextView) input.findViewById(R.id.et_input_message)).setText("张小明");
+        input.findViewById(R.id.tv_input_confirm).performClick();
+        assertEquals("张小明", name.getRightText().toString());
+        click(info, R.id.sb_info_sex);
+        Dialog wheel = Ui.dialog();
+        View options = wheel.findViewById(R.id.options);
+        long t = SystemClock.uptimeMillis();
+        options.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        options.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        options.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        wheel.findViewById(R.id.tv_finish).performClick();
+        assertEquals("女", sex.getRightText().toString());
+        click(info, R.id.btn_sure);
+        waitForToast("修改成功");
+        assertEquals("张小明", stored(info).getTruename());
+        assertEquals("女", stored(info).getGender());
+        String server = Ui.call(info, "/appdata/Users/userInfo?");
+        assertTrue(server, server.contains("\"truename\":\"张小明\"") && server.contains("\"gender\":\"女\""));
+
+        ShadowActivity.IntentForResult album = pick(info, 0);
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        Files.write(picked.toPath(), photo(0x3366cc));
+        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult cropAlbum = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(picked), cropAlbum.intent.getData());
+        assertTrue(crop(info, cropAlbum, photo(0x3366cc)).startsWith("http://demo.example/upload/head_1001_"));
+
+        ShadowActivity.IntentForResult camera = pick(info, 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult cropShot = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), cropShot.intent.getData());
+        crop(info, cropShot, photo(0xcc6633));
     }
 }

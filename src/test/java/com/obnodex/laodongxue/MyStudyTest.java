@@ -5,23 +5,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-
 import com.obnodex.laodongxue.http.bean.HomeWorkBean;
-import com.obnodex.laodongxue.ui.activity.MyHomeWorkActivity;
-import com.obnodex.laodongxue.ui.activity.WebActivity;
-import com.obnodex.laodongxue.ui.fragment.HistoryFragment;
-import com.obnodex.laodongxue.ui.fragment.MyCourseFragment;
-
+import com.obnodex.laodongxue.ui.activity.*;
+import com.obnodex.laodongxue.ui.fragment.*;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.*;
 
 import static com.obnodex.laodongxue.TestApp.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,9 +81,9 @@ public class MyStudyTest {
         filter(mine, R.id.tv_select_sure, GRADE_7, ENGLISH, TEACHER_CHEN);
         waitFor(() -> Ui.data(courses).size() == 2);
         filter(mine, R.id.tv_select_sure, GRADE_8);
-        waitFor(() -> noData.equals(CoursesTest.hint(mine.getView())));
+        waitFor(() -> noData.equals(Ui.hint(mine.getView())));
         filter(mine, R.id.tv_select_reset);
-        waitFor(() -> Ui.data(courses).size() == 6 && CoursesTest.hint(mine.getView()) == null);
+        waitFor(() -> Ui.data(courses).size() == 6 && Ui.hint(mine.getView()) == null);
 
         mine.getView().findViewById(R.id.iv_homework).performClick();
         MyHomeWorkActivity homework = open(MyHomeWorkActivity.class, Ui.started(home));

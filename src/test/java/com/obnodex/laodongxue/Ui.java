@@ -1,6 +1,8 @@
 package com.obnodex.laodongxue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,10 +11,18 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obnodex.laodongxue.helper.SPUtils;
+import com.obnodex.laodongxue.http.bean.LoginBean;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,8 +32,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the list, tab and web screens share: tapping a row, pulling to refresh, opening a tab. */
@@ -47,6 +56,35 @@ final class Ui {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What stubs' server answers to a plain GET (through the proxy settings, as the app's requests go). */
+    static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** A call to stubs' server for the signed-in user, as another of their devices would make. */
+    static String call(Context context, String pathAndQuery) throws IOException {
+        String token = SPUtils.getObject("userinfo", LoginBean.class, context).getToken();
+        return new String(fetch("http://demo.example" + pathAndQuery + "&token=" + token), StandardCharsets.UTF_8);
+    }
+
+    static Dialog dialog() {
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of the status layout a screen shows over its content, or null. */
+    static String hint(View root) {
+        TextView text = root.findViewById(R.id.tv_status_text);
+        return text == null || !text.isShown() ? null : text.getText().toString();
     }
 
     /** The next intent the activity starts, waited for (not opened). */

@@ -1,24 +1,15 @@
 package com.obnodex.laodongxue;
 
 import android.content.Intent;
-
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.obnodex.laodongxue.http.bean.CourseSignUpBean;
-import com.obnodex.laodongxue.ui.activity.CourseOrderActivity;
-import com.obnodex.laodongxue.ui.activity.HomeActivity;
-import com.obnodex.laodongxue.ui.activity.InvestActivity;
-import com.obnodex.laodongxue.ui.activity.LoginActivity;
-import com.obnodex.laodongxue.ui.activity.VideoPlayActivity;
-import com.obnodex.laodongxue.ui.activity.WebActivity;
-
+import com.obnodex.laodongxue.ui.activity.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import static com.obnodex.laodongxue.TestApp.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
