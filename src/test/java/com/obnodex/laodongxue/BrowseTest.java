@@ -43,24 +43,24 @@ public class BrowseTest {
         update.dismiss();
 
         ((BGABanner) home.findViewById(R.id.banner)).getViewPager().getChildAt(0).performClick();
-        assertCoursePage(Ui.started(home), "1");
+        assertCoursePage(TestApp.started(home), "1");
 
         Ui.clickItem(home.findViewById(R.id.rv_home_course), 1);
-        Intent subject = Ui.started(home);
+        Intent subject = TestApp.started(home);
         assertEquals(AllCourseActivity.class.getName(), subject.getComponent().getClassName());
         assertEquals("数学", ((HomeBean.SubjectBean) subject.getSerializableExtra("subject")).getTitle());
 
         Ui.clickItem(home.findViewById(R.id.rv_today), 0);
-        assertEquals(VideoPlayOnlineActivity.class.getName(), Ui.started(home).getComponent().getClassName());
+        assertEquals(VideoPlayOnlineActivity.class.getName(), TestApp.started(home).getComponent().getClassName());
         Ui.clickItem(home.findViewById(R.id.rv_home_recom), 1);
-        assertCoursePage(Ui.started(home), "2");
+        assertCoursePage(TestApp.started(home), "2");
         Ui.clickItem(home.findViewById(R.id.rv_home_hot), 0);
-        assertCoursePage(Ui.started(home), "3");
+        assertCoursePage(TestApp.started(home), "3");
 
         TextView last = home.findViewById(R.id.tv_home_last);
         assertEquals("上次学到“第一讲 有理数”是否继续学习？", last.getText().toString());
         click(home, R.id.tv_home_continue);
-        assertEquals(VideoPlayBackActivity.class.getName(), Ui.started(home).getComponent().getClassName());
+        assertEquals(VideoPlayBackActivity.class.getName(), TestApp.started(home).getComponent().getClassName());
         assertEquals(View.GONE, home.findViewById(R.id.rl_history).getVisibility());
 
         Ui.call(home, "/appdata/Course/studyLog?tid=401");
@@ -93,7 +93,7 @@ public class BrowseTest {
 
         AllCourseFragment all = Ui.tab(home, R.id.rb_all_course, AllCourseFragment.class);
         TabLayout tabs = Ui.view(all, R.id.tab_all_course);
-        waitFor(() -> tabs.getTabCount() == 4 && noData.equals(Ui.hint(all.getView())));
+        waitFor(() -> tabs.getTabCount() == 4);
         RecyclerView list = Ui.view(all, R.id.rv_play_back);
         tabs.getTabAt(1).select();
         waitFor(() -> Ui.data(list).size() == 6 && Ui.hint(all.getView()) == null);
@@ -102,8 +102,10 @@ public class BrowseTest {
         pickGrade(Ui.view(all, R.id.tv_course_class), 1);
         waitFor(() -> Ui.data(list).size() == 3);
         assertEquals("七年级", ((TextView) Ui.view(all, R.id.tv_course_class)).getText().toString());
+        tabs.getTabAt(0).select();
+        waitFor(() -> noData.equals(Ui.hint(all.getView())));
         click(home, R.id.ll_all_course_search);
-        assertEquals(SearchActivity.class.getName(), Ui.started(home).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), TestApp.started(home).getComponent().getClassName());
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("数学", ((TextView) subject.findViewById(R.id.tv_title_center)).getText().toString());
@@ -114,7 +116,7 @@ public class BrowseTest {
         waitFor(() -> noData.equals(Ui.hint(subject.findViewById(android.R.id.content))));
         assertEquals("初一", ((TextView) subject.findViewById(R.id.tv_course_class)).getText().toString());
         click(subject, R.id.tv_title_right);
-        assertEquals(SearchActivity.class.getName(), Ui.started(subject).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), TestApp.started(subject).getComponent().getClassName());
     }
 
     static String tag(ViewGroup tags, int i) {
@@ -140,7 +142,7 @@ public class BrowseTest {
         waitFor(() -> search.findViewById(R.id.ll_search_key).getVisibility() == View.VISIBLE);
         assertEquals(7, Ui.data(suggestions).size());
         click(search, R.id.tv_search);
-        Intent detail = Ui.started(search);
+        Intent detail = TestApp.started(search);
         assertEquals("年级", detail.getStringExtra("key"));
         SearchDetailActivity results = open(SearchDetailActivity.class, detail);
         RecyclerView list = results.findViewById(R.id.rv_search_result);
@@ -149,7 +151,7 @@ public class BrowseTest {
         waitFor(() -> Ui.data(list).size() == 7);
 
         hot.getChildAt(1).performClick();
-        assertEquals("英语", Ui.started(search).getStringExtra("key"));
+        assertEquals("英语", TestApp.started(search).getStringExtra("key"));
         SearchActivity again = open(SearchActivity.class);
         ViewGroup newHistory = again.findViewById(R.id.fl_history);
         waitFor(() -> newHistory.getChildCount() == 1 && "年级".equals(tag(newHistory, 0)));
@@ -157,10 +159,6 @@ public class BrowseTest {
         SearchDetailActivity none = open(SearchDetailActivity.class,
                 new Intent(search, SearchDetailActivity.class).putExtra("key", "化学"));
         waitFor(() -> none.getString(R.string.search_empty_hint).equals(Ui.hint(none.findViewById(android.R.id.content))));
-    }
-
-    private static String text(CourseInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -20,7 +20,7 @@ import static com.obnodex.laodongxue.OrderTest.dialog;
 import static com.obnodex.laodongxue.OrderTest.list;
 import static com.obnodex.laodongxue.OrderTest.screen;
 import static com.obnodex.laodongxue.OrderTest.tab;
-import static com.obnodex.laodongxue.OrderTest.text;
+import static com.obnodex.laodongxue.TestApp.text;
 import static com.obnodex.laodongxue.RechargeTest.tap;
 import static com.obnodex.laodongxue.TestApp.click;
 import static com.obnodex.laodongxue.TestApp.next;

@@ -78,7 +78,7 @@ public class ListRulesTest {
         waitFor(() -> home.getString(R.string.hint_layout_select_no_data).equals(Ui.hint(mine.getView())));
 
         mine.getView().findViewById(R.id.iv_homework).performClick();
-        MyHomeWorkActivity homework = open(MyHomeWorkActivity.class, Ui.started(home));
+        MyHomeWorkActivity homework = open(MyHomeWorkActivity.class, TestApp.started(home));
         waitFor(() -> home.getString(R.string.home_no_data).equals(Ui.hint(content(homework))));
         MessageActivity messages = open(MessageActivity.class);
         waitFor(() -> home.getString(R.string.hint_layout_message_no_data).equals(Ui.hint(content(messages))));

@@ -39,13 +39,13 @@ public class MeTest {
         Activity home = signIn();
         PersonFragment me = Ui.tab(home, R.id.rb_person, PersonFragment.class);
         Ui.view(me, R.id.iv_mine_message).performClick();
-        MessageActivity messages = open(MessageActivity.class, Ui.started(home));
+        MessageActivity messages = open(MessageActivity.class, TestApp.started(home));
         RecyclerView list = messages.findViewById(R.id.rv_message);
         waitFor(() -> Ui.data(list).size() == 2);
         Ui.clickItem(list, 1);
         assertNull(shadowOf(messages).getNextStartedActivity());
         Ui.clickItem(list, 0);
-        Intent page = Ui.started(messages);
+        Intent page = TestApp.started(messages);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://demo.example/appdata/Index/notice?id=1", page.getStringExtra("url"));
 
@@ -74,7 +74,7 @@ public class MeTest {
                 MyOrderActivity.class, ExchangeHistoryActivity.class, ExChangeActivity.class, ChangePwdActivity.class};
         for (int i = 0; i < entries.length; i++) {
             Ui.view(me, entries[i]).performClick();
-            assertEquals(screens[i].getName(), Ui.started(home).getComponent().getClassName());
+            assertEquals(screens[i].getName(), TestApp.started(home).getComponent().getClassName());
         }
 
         Ui.view(me, R.id.sb_service_qq).performClick();
@@ -88,15 +88,15 @@ public class MeTest {
         Dialog phone = Ui.dialog();
         assertEquals("400-800-1234", ((TextView) phone.findViewById(R.id.tv_custom_dialog)).getText().toString());
         phone.findViewById(R.id.tv_custom_dialog_left).performClick();
-        Intent dial = Ui.started(home);
+        Intent dial = TestApp.started(home);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());
 
         Ui.view(me, R.id.ll_mine_quit).performClick();
-        assertEquals(LoginActivity.class.getName(), Ui.started(home).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestApp.started(home).getComponent().getClassName());
         assertNull(SPUtils.getObject("userinfo", LoginBean.class, home));
         Ui.view(me, R.id.iv_change_school).performClick();
-        assertEquals(BindSchoolActivity.class.getName(), Ui.started(home).getComponent().getClassName());
+        assertEquals(BindSchoolActivity.class.getName(), TestApp.started(home).getComponent().getClassName());
         assertNull(SPUtils.getObject("SCHOOL_DATA", SchoolData.class, home));
         assertEquals(false, SPUtils.get(home, "bind", false));
     }
@@ -155,7 +155,7 @@ public class MeTest {
         Activity home = signIn();
         PersonFragment me = Ui.tab(home, R.id.rb_person, PersonFragment.class);
         Ui.view(me, R.id.ll_my_info).performClick();
-        UserInfoActivity info = open(UserInfoActivity.class, Ui.started(home));
+        UserInfoActivity info = open(UserInfoActivity.class, TestApp.started(home));
         SettingBar name = info.findViewById(R.id.sb_info_name);
         SettingBar sex = info.findViewById(R.id.sb_info_sex);
         assertEquals("张晓明", name.getRightText().toString());

@@ -26,9 +26,15 @@ public class MyStudyTest {
     /** Opens the fragment's filter, taps the values at the given rows, then the footer's button. */
     static void filter(Object fragment, int footerButton, int... rows) {
         View root = ((android.support.v4.app.Fragment) fragment).getView();
-        root.findViewById(R.id.ll_back_select).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // a tap while the filter data is still loading opens nothing, as for a user: tap again
+        waitFor(() -> {
+            PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (latest != null && latest.isShowing()) {
+                return true;
+            }
+            root.findViewById(R.id.ll_back_select).performClick();
+            return false;
+        });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView values = popup.getContentView().findViewById(R.id.rv_select);
         for (int row : rows) {
@@ -69,7 +75,7 @@ public class MyStudyTest {
         filter(history, R.id.tv_select_sure, ENGLISH);
         waitFor(() -> Ui.data(studied).size() == 1);
         Ui.clickItem(studied, 0);
-        assertEquals("http://demo.example/appdata/Course/page?cid=3", Ui.started(home).getStringExtra("url"));
+        assertEquals("http://demo.example/appdata/Course/page?cid=3", TestApp.started(home).getStringExtra("url"));
         filter(history, R.id.tv_select_reset);
         waitFor(() -> Ui.data(studied).size() == 2);
 
@@ -86,7 +92,7 @@ public class MyStudyTest {
         waitFor(() -> Ui.data(courses).size() == 6 && Ui.hint(mine.getView()) == null);
 
         mine.getView().findViewById(R.id.iv_homework).performClick();
-        MyHomeWorkActivity homework = open(MyHomeWorkActivity.class, Ui.started(home));
+        MyHomeWorkActivity homework = open(MyHomeWorkActivity.class, TestApp.started(home));
         RecyclerView tasks = homework.findViewById(R.id.rv_homework);
         waitFor(() -> Ui.data(tasks).size() == 4);
         assertEquals("[折射实验报告, 有理数练习题, 英语听力打卡, 整式加减小测]", titles(tasks).toString());
@@ -98,7 +104,7 @@ public class MyStudyTest {
         click(homework, R.id.tv_search);
         waitFor(() -> Ui.data(tasks).size() == 1);
         Ui.clickItem(tasks, 0);
-        Intent page = Ui.started(homework);
+        Intent page = TestApp.started(homework);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://demo.example/appdata/Users/task?id=3", page.getStringExtra("url"));
         type(homework, R.id.edit_search, "");

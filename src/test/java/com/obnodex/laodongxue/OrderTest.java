@@ -34,6 +34,7 @@ import static com.obnodex.laodongxue.TestApp.click;
 import static com.obnodex.laodongxue.TestApp.next;
 import static com.obnodex.laodongxue.TestApp.type;
 import static com.obnodex.laodongxue.TestApp.waitFor;
+import static com.obnodex.laodongxue.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +70,6 @@ public class OrderTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Selects tab i of a tabbed screen and returns its page's list once it holds count rows. */

@@ -55,21 +55,21 @@ public class PlayByKeyTest {
     public void todayContinueAndHistoryRowsOpenTheirPlayers() {
         Activity home = TestApp.signIn();
         clickRow(home, R.id.rv_today, 0);
-        Intent live = waitStarted(home);
+        Intent live = TestApp.started(home);
         assertEquals(VideoPlayOnlineActivity.class.getName(), live.getComponent().getClassName());
         KeyBean liveKey = (KeyBean) live.getSerializableExtra("liveinfo");
         assertEquals("9001", liveKey.getLiveInfo().getLiveid());
 
         TestApp.waitFor(() -> home.findViewById(R.id.rl_history).isShown());
         TestApp.click(home, R.id.tv_home_continue);
-        Intent playback = waitStarted(home);
+        Intent playback = TestApp.started(home);
         assertEquals(VideoPlayBackActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals("http://live.sample-edu.example/vod/9003.mp4",
                 ((KeyBean) playback.getSerializableExtra("videoinfo")).getLiveInfo().getVodurl());
 
         TestApp.click(home, R.id.rb_history);
         clickRow(home, R.id.rv_history, 1);
-        Intent web = waitStarted(home);
+        Intent web = TestApp.started(home);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
     }
 
@@ -85,7 +85,7 @@ public class PlayByKeyTest {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         JumpToPlayActivityUtil.jumpToOtherPlayer(from, "201");
-        Intent pseudo = waitStarted(home);
+        Intent pseudo = TestApp.started(home);
         assertEquals(VideoPseudoLiveActivity.class.getName(), pseudo.getComponent().getClassName());
         assertEquals("http://live.sample-edu.example/record/9002.mp4",
                 ((KeyBean) pseudo.getSerializableExtra("liveinfo")).getLiveInfo().getPlayurl());
@@ -95,7 +95,7 @@ public class PlayByKeyTest {
         TestApp.waitForToast("直播客户端在此环境不可用");
 
         JumpToPlayActivityUtil.jumpToOtherPlayer(from, "103");
-        Intent web = waitStarted(home);
+        Intent web = TestApp.started(home);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 
         JumpToPlayActivityUtil.jumpToOtherPlayer(from, "999");
@@ -114,9 +114,4 @@ public class PlayByKeyTest {
         }
     }
 
-    static Intent waitStarted(Activity from) {
-        Intent[] started = new Intent[1];
-        TestApp.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.obnodex.laodongxue.OrderTest.list;
-import static com.obnodex.laodongxue.OrderTest.text;
+import static com.obnodex.laodongxue.TestApp.text;
 import static com.obnodex.laodongxue.TestApp.click;
 import static com.obnodex.laodongxue.TestApp.next;
 import static com.obnodex.laodongxue.TestApp.type;

@@ -82,12 +82,26 @@ public final class TestApp {
         return activity;
     }
 
-    /** The screen the activity opens next, waited for, checked and opened. */
-    public static <A extends Activity> A next(Activity from, Class<A> expected) {
+    /** The next intent the app starts an activity with, waited for. */
+    public static Intent started(Activity from) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return open(expected, started[0]);
+        return started[0];
+    }
+
+    /** The screen the activity opens next, waited for, checked and opened. */
+    public static <A extends Activity> A next(Activity from, Class<A> expected) {
+        Intent intent = started(from);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(expected, intent);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -88,12 +88,6 @@ final class Ui {
     }
 
     /** The next intent the activity starts, waited for (not opened). */
-    static Intent started(Activity from) {
-        Intent[] next = new Intent[1];
-        TestApp.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     static void clickItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

@@ -36,7 +36,7 @@ public class WebTest {
         startServer();
         LoginActivity login = bindSchool();
         click(login, R.id.tv_login_agree);
-        assertEquals("http://www.app.example/appdata/index/privacyPolicy", openWeb(Ui.started(login)).getIntent().getStringExtra("url"));
+        assertEquals("http://www.app.example/appdata/index/privacyPolicy", openWeb(TestApp.started(login)).getIntent().getStringExtra("url"));
         type(login, R.id.et_login_account, ACCOUNT);
         type(login, R.id.et_login_password, PASSWORD);
         click(login, R.id.btn_login_commit);
@@ -44,25 +44,25 @@ public class WebTest {
 
         InvestActivity invest = open(InvestActivity.class);
         click(invest, R.id.sb_invest_agree);
-        assertEquals("http://demo.example/appdata/Index/xieyi", openWeb(Ui.started(invest)).getIntent().getStringExtra("url"));
+        assertEquals("http://demo.example/appdata/Index/xieyi", openWeb(TestApp.started(invest)).getIntent().getStringExtra("url"));
         click(invest, R.id.sb_invest_help);
-        assertEquals("http://demo.example/appdata/Index/bangzhu", openWeb(Ui.started(invest)).getIntent().getStringExtra("url"));
+        assertEquals("http://demo.example/appdata/Index/bangzhu", openWeb(TestApp.started(invest)).getIntent().getStringExtra("url"));
 
         WebActivity course = openWeb(new Intent(invest, WebActivity.class).putExtra("url", COURSE_2).putExtra("cid", "2"));
         callHandler(course, "buyCourse", "{\"trade_no\":\"202401050001\",\"title\":\"八年级物理实验课\",\"price\":\"50\","
                 + "\"teacher\":\"李老师\",\"classhour\":\"2\",\"username\":\"13800000001\"}");
-        Intent order = Ui.started(course);
+        Intent order = TestApp.started(course);
         assertEquals(CourseOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("202401050001", ((CourseSignUpBean) order.getSerializableExtra("course")).getTrade_no());
         assertEquals(COURSE_2, order.getStringExtra("url"));
         assertEquals("2", order.getStringExtra("cid"));
 
         callHandler(course, "playVideo", "201");
-        Intent play = Ui.started(course);
+        Intent play = TestApp.started(course);
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("201", play.getStringExtra("tid"));
         callHandler(course, "playKey", "301");
-        assertEquals("http://demo.example/appdata/Course/page?cid=3", Ui.started(course).getStringExtra("url"));
+        assertEquals("http://demo.example/appdata/Course/page?cid=3", TestApp.started(course).getStringExtra("url"));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class WebTest {
         WebActivity course = openWeb(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", COURSE_2).putExtra("cid", "2"));
         callHandler(course, "buyCourse", "{\"trade_no\":\"202401050001\"}");
-        assertEquals(LoginActivity.class.getName(), Ui.started(course).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestApp.started(course).getComponent().getClassName());
 
         signIn();
         callHandler(course, "buyCourse", "not json");
