@@ -120,7 +120,7 @@ public class VideoTest {
 
     @Test
     public void castToTvAndBackToLocalPlay() {
-        System.setProperty("lelink.receivers", "客厅电视@192.168.1.20,卧室电视@192.168.1.21");
+        System.setProperty("lelink.receivers", "客厅电视@127.0.0.2,卧室电视@127.0.0.3");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
