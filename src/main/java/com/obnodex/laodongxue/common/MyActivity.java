@@ -90,6 +90,8 @@ public abstract class MyActivity extends RxAppCompatActivity implements StatusMa
         if (titleBar == null) {
             return;
         }
+        // 内容铺到状态栏下面，标题栏顶部留出状态栏的高度
+        getStatusBarConfig().titleBar(titleBar);
         View left = titleBar.findViewById(R.id.iv_title_left);
         if (left != null) {
             left.setOnClickListener(this::onLeftClick);

@@ -73,7 +73,8 @@ public abstract class MyLazyFragment<A extends MyActivity> extends RxFragment im
             return;
         }
         if (isStatusBarEnabled()) {
-            ImmersionBar.with(this).statusBarDarkFont(true).init();
+            ImmersionBar.with(this).statusBarDarkFont(true)
+                    .titleBar(getTitleId() > 0 ? findViewById(getTitleId()) : null).init();
         }
         if (!isLoaded) {
             isLoaded = true;
