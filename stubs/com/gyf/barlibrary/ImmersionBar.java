@@ -1,6 +1,6 @@
 // Stand-in for com.gyf.barlibrary.ImmersionBar (library not served here): only the members this app calls.
 // Lays the content out under a (by default transparent) status bar and applies the colours, dark status
-// bar icons, keyboard resizing and title bar padding through Window flags when init() is called.
+// bar icons and title bar padding through Window flags when init() is called.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ public final class ImmersionBar {
     private int mNavigationBarColor = Color.BLACK;
     private boolean mFullScreen;
     private boolean mDarkFont;
-    private boolean mKeyboardEnable;
     private View mTitleBar;
 
     private ImmersionBar(Activity activity) {
@@ -58,12 +57,6 @@ public final class ImmersionBar {
         return this;
     }
 
-    /** 软键盘弹出时调整布局 */
-    public ImmersionBar keyboardEnable(boolean enable) {
-        mKeyboardEnable = enable;
-        return this;
-    }
-
     /** 标题栏顶部留出状态栏高度 */
     public ImmersionBar titleBar(View view) {
         mTitleBar = view;
@@ -83,9 +76,6 @@ public final class ImmersionBar {
         mWindow.getDecorView().setSystemUiVisibility(flags);
         mWindow.setStatusBarColor(mStatusBarColor);
         mWindow.setNavigationBarColor(mNavigationBarColor);
-        if (mKeyboardEnable) {
-            mWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        }
         if (mTitleBar != null && !PADDED.contains(mTitleBar)) {
             int h = getStatusBarHeight(mActivity);
             ViewGroup.LayoutParams lp = mTitleBar.getLayoutParams();
