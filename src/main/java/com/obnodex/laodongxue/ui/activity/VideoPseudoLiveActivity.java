@@ -202,11 +202,11 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
 
     /**
      * The offset is now minus livetime (seconds, so times 1000) in ms; a live time 90 s ago gives
-     * 90000. Before the start it is 0.
+     * 90000.
      */
     public void initStatus(){
         long time = keyBean.getLiveInfo().getLivetime();
-        long seekTime = Math.max(0, System.currentTimeMillis() - time * 1000);
+        long seekTime = System.currentTimeMillis() - time * 1000;
         initVideo(keyBean.getLiveInfo().getPlayurl(), keyBean.getLiveInfo().getTitle(), seekTime);
     }
 

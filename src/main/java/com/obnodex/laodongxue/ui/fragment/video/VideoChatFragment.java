@@ -297,8 +297,11 @@ public final class VideoChatFragment extends MyLazyFragment<CopyActivity> {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (host instanceof VideoPlayOnlineActivity) ((VideoPlayOnlineActivity) host).startCountDown();
-                                    else if (host instanceof VideoPseudoLiveActivity) ((VideoPseudoLiveActivity) host).startCountDown();
+                                    if (host instanceof VideoPlayOnlineActivity) {
+                                        ((VideoPlayOnlineActivity) host).startCountDown();
+                                    } else if (host instanceof VideoPseudoLiveActivity) {
+                                        ((VideoPseudoLiveActivity) host).startCountDown();
+                                    }
                                 }
                             }, 6000);
                         }catch (Exception e){
@@ -308,8 +311,11 @@ public final class VideoChatFragment extends MyLazyFragment<CopyActivity> {
                     break;
                 case 32:
                     if (host!=null) {
-                        if (host instanceof VideoPlayOnlineActivity) ((VideoPlayOnlineActivity) host).stopOnLine();
-                        else if (host instanceof VideoPseudoLiveActivity) ((VideoPseudoLiveActivity) host).stopOnLine();
+                        if (host instanceof VideoPlayOnlineActivity) {
+                            ((VideoPlayOnlineActivity) host).stopOnLine();
+                        } else if (host instanceof VideoPseudoLiveActivity) {
+                            ((VideoPseudoLiveActivity) host).stopOnLine();
+                        }
                     }
                     break;
                 default:
