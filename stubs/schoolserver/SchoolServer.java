@@ -38,8 +38,9 @@ import javax.imageio.ImageIO;
  * code carries a msg the app shows.
  * <p>
  * Besides the API: small HTML pages for the WebView (/appdata/Index/xieyi, bangzhu, privacyPolicy,
- * course, notice and homework pages), generated PNGs under /static/, uploaded pictures under
- * /upload/, and two paths that stand for outside parties:
+ * course, notice and homework pages; the course page's buttons hand its lessons and a fresh unpaid
+ * order to the app's bridge), generated PNGs under /static/, generated PDFs of the documents the data
+ * names under /static/doc/, uploaded pictures under /upload/, and two paths that stand for outside parties:
  * /notify/pay?out_trade_no=X (the payment provider's notification: marks the recharge paid and
  * adds its coins) and /notify/live?liveid=X&amp;status=1|2 (the teacher starts / ends a live: the
  * live info changes and the chat room gets type "16" / "32").
@@ -171,8 +172,16 @@ public class SchoolServer {
         try {
             Req r = parse(ex);
             String path = r.path;
+            if (path.startsWith("/static/doc/")) {
+                byte[] doc;
+                synchronized (LOCK) {
+                    doc = document(path);
+                }
+                send(ex, doc == null ? 404 : 200, "application/pdf", doc == null ? new byte[0] : doc);
+                return;
+            }
             if (path.startsWith("/static/")) {
-                // pictures are generated; other files (videos, documents, the apk) are not served
+                // pictures are generated; documents come from document(); other files (videos, the apk) are not served
                 boolean picture = path.endsWith(".png") || path.endsWith(".jpg");
                 send(ex, picture ? 200 : 404, "image/png", picture ? png(path) : new byte[0]);
                 return;
@@ -369,6 +378,57 @@ public class SchoolServer {
             }
             return b;
         }
+    }
+
+    /**
+     * The document a course or lesson names as its attachment at path: a one-page PDF of its title,
+     * its course and description, in the standard Chinese font readers supply (STSong-Light); null
+     * when nothing names path.
+     */
+    private static byte[] document(String path) {
+        for (JsonObject c : objects(state.arr("courses"))) {
+            List<JsonObject> named = new ArrayList<>(Collections.singletonList(c));
+            named.addAll(objects(c.getAsJsonArray("lessons")));
+            for (JsonObject o : named) {
+                if (SchoolState.s(o, "attachment").endsWith(path)) {
+                    return pdf(SchoolState.s(o, "title"), SchoolState.s(c, "title") + " · " + SchoolState.s(c, "teacher"),
+                            SchoolState.s(c, "description"));
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 16 Tf 20 TL 56 780 Td");
+        for (String line : lines) {
+            text.append(" <");
+            for (byte b : line.getBytes(StandardCharsets.UTF_16BE)) {
+                text.append(String.format("%02X", b));
+            }
+            text.append("> Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) "
+                        + "/Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [-25 -254 1000 880] /ItalicAngle 0 "
+                        + "/Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -602,9 +662,20 @@ public class SchoolServer {
                     .append(SchoolState.s(c, "price")).append("学习币</p><p>")
                     .append(SchoolState.s(c, "description")).append("</p><ol>");
             for (JsonObject l : objects(c.getAsJsonArray("lessons"))) {
-                body.append("<li>").append(SchoolState.s(l, "title")).append("</li>");
+                body.append("<li>").append(SchoolState.s(l, "title")).append(" ")
+                        .append(call(SchoolState.s(l, "type").equals("2") ? "playVideo" : "playKey", SchoolState.s(l, "tid"), "上课"))
+                        .append("</li>");
             }
-            body.append("</ol>");
+            // the page request carries no token: a fresh unpaid order, the user who pays it owns it
+            JsonObject order = courseView(c, "cid", "title", "img", "teacher", "classhour", "price", "url");
+            order.addProperty("trade_no", state.newTradeNo());
+            order.addProperty("username", "");
+            order.addProperty("time", SchoolState.now());
+            order.addProperty("status", "2");
+            state.arr("orders").add(SchoolState.pick(order, "trade_no", "cid", "username", "time", "status"));
+            body.append("</ol>").append(call("buyCourse", new Gson().toJson(order), "购买课程"))
+                    .append("<script>document.querySelectorAll('button').forEach(function(b){b.onclick=function(){"
+                            + "WebViewJavascriptBridge.callHandler(b.dataset.call,b.dataset.arg);};});</script>");
         } else if (p.equals("/appdata/Index/notice")) {
             JsonObject m = state.find("messages", "id", r.get("id"));
             if (m == null) {
@@ -626,6 +697,14 @@ public class SchoolServer {
         }
         return "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+
+    /**
+     * A button that hands arg to the app's bridge handler name; arg is HTML-safe (Gson's default
+     * escaping, plain ids) inside the single-quoted attribute.
+     */
+    private static String call(String name, String arg, String label) {
+        return "<button data-call=\"" + name + "\" data-arg='" + arg + "'>" + label + "</button>";
     }
 
     // ------------------------------------------------------------------ routes
@@ -679,6 +758,7 @@ public class SchoolServer {
             if (bind) {
                 u.addProperty("username", phone);
                 u.addProperty("phone", phone);
+                u.addProperty("nickname", phone);
             }
             return new JsonObject();
         });
@@ -1071,7 +1151,8 @@ public class SchoolServer {
         ROUTES.put("/appdata/Order/buyCourse", r -> {
             JsonObject u = user(r);
             JsonObject order = state.find("orders", "trade_no", r.get("trade_no"));
-            need(order != null && SchoolState.s(order, "username").equals(SchoolState.s(u, "username")), "订单不存在");
+            String owner = order == null ? null : SchoolState.s(order, "username");
+            need(owner != null && (owner.isEmpty() || owner.equals(SchoolState.s(u, "username"))), "订单不存在");
             need(!"1".equals(SchoolState.s(order, "status")), "该订单已支付");
             JsonObject c = state.course(SchoolState.s(order, "cid"));
             BigDecimal price = num(SchoolState.s(c, "price"));
@@ -1079,6 +1160,7 @@ public class SchoolServer {
             need(balance.compareTo(price) >= 0, "学习币余额不足，请先充值");
             u.addProperty("currency", text(balance.subtract(price)));
             order.addProperty("status", "1");
+            order.addProperty("username", SchoolState.s(u, "username"));
             addCourse(u, SchoolState.s(c, "cid"));
             SchoolState.coinLog(u, "购买课程：" + SchoolState.s(c, "title"), 2, text(price));
             return new JsonArray();

@@ -6,6 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.obnodex.laodongxue.ui.activity.BindSchoolActivity;
 import com.obnodex.laodongxue.ui.activity.EnterSchoolActivity;
@@ -47,6 +52,7 @@ public class AppStart {
         for (int n = 1; screen != null && n <= 10; n++) {
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
             TestApp.waitFor(() -> true);
+            waitForImages(screen.getWindow().getDecorView());
             save(screen, new File(dir, String.format("%02d-%s.png", n, screen.getClass().getSimpleName())));
             System.out.println("screen " + n + ": " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
             act(screen);
@@ -85,6 +91,27 @@ public class AppStart {
             Thread.yield();
         }
         return next;
+    }
+
+    /** Waits (5 s at most) until no image on the screen has a load still running. */
+    private static void waitForImages(View root) {
+        long end = System.currentTimeMillis() + 5000;
+        while (loading(root) && System.currentTimeMillis() < end) {
+            TestApp.waitFor(() -> true);
+        }
+    }
+
+    private static boolean loading(View view) {
+        if (view instanceof ImageView) {
+            Request request = new DrawableImageViewTarget((ImageView) view).getRequest();
+            return request != null && request.isRunning();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (loading(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void save(Activity screen, File file) throws Exception {

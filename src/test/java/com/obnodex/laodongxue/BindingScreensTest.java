@@ -147,6 +147,8 @@ public class BindingScreensTest {
         TestApp.type(login, R.id.et_login_password, TestApp.PASSWORD);
         TestApp.click(login, R.id.btn_login_commit);
         TestApp.next(login, HomeActivity.class);
+        assertEquals("13900000008", rightText(TestApp.open(PersonalDataActivity.class), R.id.sb_person_data_phone));
+        assertEquals("13900000008", ((TextView) TestApp.open(PhoneVerifyActivity.class).findViewById(R.id.tv_phone_verify_phone)).getText().toString());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class BrowseTest {
         waitFor(() -> Ui.data(list).size() == 8);
         pickGrade(Ui.view(all, R.id.tv_course_class), 1);
         waitFor(() -> Ui.data(list).size() == 3);
-        assertEquals("七年级", ((TextView) Ui.view(all, R.id.tv_course_class)).getText().toString());
+        assertEquals("初一", ((TextView) Ui.view(all, R.id.tv_course_class)).getText().toString());
         tabs.getTabAt(0).select();
         waitFor(() -> noData.equals(Ui.hint(all.getView())));
         click(home, R.id.ll_all_course_search);
@@ -112,8 +112,9 @@ public class BrowseTest {
         RecyclerView courses = subject.findViewById(R.id.rv_all_course);
         TabLayout subjectTabs = subject.findViewById(R.id.tab_course);
         waitFor(() -> subjectTabs.getSelectedTabPosition() == 1 && Ui.data(courses).size() == 6);
+        // the screen's own picker finds the same courses for 初一
         pickGrade(subject.findViewById(R.id.tv_course_class), 8);
-        waitFor(() -> noData.equals(Ui.hint(subject.findViewById(android.R.id.content))));
+        waitFor(() -> Ui.data(courses).size() == 3);
         assertEquals("初一", ((TextView) subject.findViewById(R.id.tv_course_class)).getText().toString());
         click(subject, R.id.tv_title_right);
         assertEquals(SearchActivity.class.getName(), TestApp.started(subject).getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.obnodex.laodongxue;
 
 import android.app.*;
 import android.content.*;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
@@ -101,16 +100,6 @@ public class MeTest {
         assertEquals(false, SPUtils.get(home, "bind", false));
     }
 
-    /** The device's media store, which the app asks to forget an uploaded crop (it holds none here). */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     static byte[] photo(int rgb) throws Exception {
         BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, rgb);
@@ -149,9 +138,6 @@ public class MeTest {
     @Test
     public void profileSavesNameGenderAndPicture() throws Exception {
         startServer();
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
-        // as on a device, the public folders (DCIM) lie in the external storage
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Activity home = signIn();
         PersonFragment me = Ui.tab(home, R.id.rb_person, PersonFragment.class);
         Ui.view(me, R.id.ll_my_info).performClick();

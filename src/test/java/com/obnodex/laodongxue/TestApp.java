@@ -3,7 +3,9 @@ package com.obnodex.laodongxue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,10 +15,12 @@ import com.obnodex.laodongxue.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import host.MediaStoreProvider;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +42,11 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the school server (and the chat server) afresh from stubs/school-data.json. */
+    /**
+     * The host setup: starts the school server (and the chat server) afresh from
+     * stubs/school-data.json, grants the permissions the app asks for, installs the media store
+     * stand-in and lays the public folders (DCIM) inside external storage, as on a phone.
+     */
     public static void startServer() {
         try {
             SchoolServer.start(Integer.getInteger("schoolserver.port", 8089),
@@ -48,6 +56,8 @@ public final class TestApp {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on it). */

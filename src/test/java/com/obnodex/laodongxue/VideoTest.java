@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -66,7 +68,7 @@ public class VideoTest {
     }
 
     @Test
-    public void videoOnDemandPlaysTasksDocumentsSpeedsAndFullScreen() {
+    public void videoOnDemandPlaysTasksDocumentsSpeedsAndFullScreen() throws java.io.IOException {
         TestApp.signIn();
         VideoPlayActivity video = openLesson("101");
         View player = video.findViewById(R.id.video_player);
@@ -87,6 +89,9 @@ public class VideoTest {
         PlayByKeyTest.row(video, R.id.rv_video_list, 2).findViewById(R.id.ll_show_doc).performClick();
         assertEquals("file:///android_asset/pdf.html?" + STATIC + "doc/103.pdf",
                 shadowOf((android.webkit.WebView) video.findViewById(R.id.web_doc)).getLastLoadedUrl());
+        String doc = new String(Ui.fetch(STATIC + "doc/103.pdf"), "ISO-8859-1");
+        assertTrue(doc.startsWith("%PDF") && doc.contains("<" + new java.math.BigInteger(1,
+                "第三讲 一元一次方程".getBytes("UTF-16BE")).toString(16).toUpperCase() + ">"));
 
         TestApp.click(video, R.id.switchSize);
         assertTrue(player.findViewById(R.id.ll_speed).isShown());
@@ -121,6 +126,7 @@ public class VideoTest {
     @Test
     public void castToTvAndBackToLocalPlay() {
         System.setProperty("lelink.receivers", "客厅电视@127.0.0.2,卧室电视@127.0.0.3");
+        System.setProperty("lelink.duration", "600");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -148,17 +154,21 @@ public class VideoTest {
         assertEquals("正在连接", text(video, R.id.tv_status));
         TestApp.waitFor(() -> "正在播放".equals(text(video, R.id.tv_status)));
 
+        assertEquals("10:00", text(video, R.id.dlna_total));
         SeekBar seek = video.findViewById(R.id.dlna_progress);
-        seek.setMax(600);
-        seek.setProgress(95);
-        video.onStopTrackingTouch(seek);
-        TestApp.waitFor(() -> "01:35".equals(text(video, R.id.dlna_current)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        float middle = seek.getPaddingLeft() + (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seek.getPaddingLeft(), 1, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, middle, 1, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, middle, 1, 0));
+        TestApp.waitFor(() -> "05:00".equals(text(video, R.id.dlna_current)));
 
         TestApp.click(video, R.id.tv_stop);
         assertFalse(video.findViewById(R.id.rl_dlna).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(GSYVideoManager.instance().isPlaying());
-        assertEquals(95000, GSYVideoManager.instance().getCurrentPosition());
+        assertEquals(300000, GSYVideoManager.instance().getCurrentPosition());
     }
 
     @Test

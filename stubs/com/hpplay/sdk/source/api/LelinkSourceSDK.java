@@ -1,7 +1,8 @@
 // Stand-in for com.hpplay.sdk.source.api.LelinkSourceSDK (Lebo TV-casting SDK, not served here): only the
 // members this app's lelink code uses. A device stand-in: there is no network discovery; it lists the receivers
 // the system property "lelink.receivers" names (comma-separated "name@ip" or "name", none by default), and
-// reports connect, play state and position from what it is told. Callbacks come on the caller's thread.
+// reports connect, play state and position from what it is told; the media's length in seconds is the system
+// property "lelink.duration" (0, unknown, by default). Callbacks come on the caller's thread.
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public class LelinkSourceSDK {
 
     /** 设置：接收端列表 */
     public static final String RECEIVERS_PROPERTY = "lelink.receivers";
+    /** 设置：媒体时长，秒 */
+    public static final String DURATION_PROPERTY = "lelink.duration";
 
     /** 没有已连接的接收端 */
     public static final int PLAY_ERROR_NOT_CONNECTED = -1;
@@ -39,7 +42,7 @@ public class LelinkSourceSDK {
     private int mMediaType;
     private String mScreenCode;
     private boolean mPaused;
-    /** 位置，秒；时长未知为 0 */
+    /** 位置，秒 */
     private int mPosition;
     private int mVolume = 50;
 
@@ -131,7 +134,7 @@ public class LelinkSourceSDK {
         if (mPlayListener != null) {
             mPlayListener.onLoading();
             mPlayListener.onStart();
-            mPlayListener.onPositionUpdate(0, mPosition);
+            mPlayListener.onPositionUpdate(Long.getLong(DURATION_PROPERTY, 0), mPosition);
         }
     }
 
@@ -172,7 +175,7 @@ public class LelinkSourceSDK {
             mPosition = Math.max(0, position);
             if (mPlayListener != null) {
                 mPlayListener.onSeekComplete(mPosition);
-                mPlayListener.onPositionUpdate(0, mPosition);
+                mPlayListener.onPositionUpdate(Long.getLong(DURATION_PROPERTY, 0), mPosition);
             }
         }
     }
