@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
-
 import com.obnodex.laodongxue.ui.activity.BindSchoolActivity;
 import com.obnodex.laodongxue.ui.activity.EnterSchoolActivity;
 import com.obnodex.laodongxue.ui.activity.GuideActivity;
