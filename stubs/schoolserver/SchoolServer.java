@@ -387,8 +387,8 @@ public class SchoolServer {
      */
     private static byte[] document(String path) {
         for (JsonObject c : objects(state.arr("courses"))) {
-            List<JsonObject> named = new ArrayList<>(Collections.singletonList(c));
-            named.addAll(objects(c.getAsJsonArray("lessons")));
+            List<JsonObject> named = objects(c.getAsJsonArray("lessons"));
+            named.add(0, c);
             for (JsonObject o : named) {
                 if (SchoolState.s(o, "attachment").endsWith(path)) {
                     return pdf(SchoolState.s(o, "title"), SchoolState.s(c, "title") + " · " + SchoolState.s(c, "teacher"),
@@ -517,6 +517,15 @@ public class SchoolServer {
             o.addProperty("url", coursePage(c));
         }
         return o;
+    }
+
+    /** An order as CourseSignUpBean sees it: its course's fields and its own. */
+    private static JsonObject orderView(JsonObject o) {
+        JsonObject x = courseView(state.course(SchoolState.s(o, "cid")), "cid", "title", "img", "teacher", "classhour", "price", "url");
+        for (String k : new String[]{"trade_no", "username", "time", "status"}) {
+            x.add(k, o.get(k));
+        }
+        return x;
     }
 
     /** LoginBean of an account; its qq and phone are the account's service contacts (blank: the school's). */
@@ -667,13 +676,14 @@ public class SchoolServer {
                         .append("</li>");
             }
             // the page request carries no token: a fresh unpaid order, the user who pays it owns it
-            JsonObject order = courseView(c, "cid", "title", "img", "teacher", "classhour", "price", "url");
+            JsonObject order = new JsonObject();
             order.addProperty("trade_no", state.newTradeNo());
+            order.addProperty("cid", SchoolState.s(c, "cid"));
             order.addProperty("username", "");
             order.addProperty("time", SchoolState.now());
             order.addProperty("status", "2");
-            state.arr("orders").add(SchoolState.pick(order, "trade_no", "cid", "username", "time", "status"));
-            body.append("</ol>").append(call("buyCourse", new Gson().toJson(order), "购买课程"))
+            state.arr("orders").add(order);
+            body.append("</ol>").append(call("buyCourse", new Gson().toJson(orderView(order)), "购买课程"))
                     .append("<script>document.querySelectorAll('button').forEach(function(b){b.onclick=function(){"
                             + "WebViewJavascriptBridge.callHandler(b.dataset.call,b.dataset.arg);};});</script>");
         } else if (p.equals("/appdata/Index/notice")) {
@@ -1138,13 +1148,7 @@ public class SchoolServer {
                 if ((type.equals("1") || type.equals("2")) && !type.equals(SchoolState.s(o, "status"))) {
                     continue;
                 }
-                JsonObject c = state.course(SchoolState.s(o, "cid"));
-                JsonObject x = courseView(c, "cid", "title", "img", "teacher", "classhour", "price", "url");
-                x.add("trade_no", o.get("trade_no"));
-                x.add("username", o.get("username"));
-                x.add("time", o.get("time"));
-                x.add("status", o.get("status"));
-                out.add(x);
+                out.add(orderView(o));
             }
             return out;
         });
