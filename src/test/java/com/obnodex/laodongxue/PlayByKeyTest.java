@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.obnodex.laodongxue.http.JumpToPlayActivityUtil;
 import com.obnodex.laodongxue.http.bean.KeyBean;
 import com.obnodex.laodongxue.ui.activity.VideoPlayBackActivity;
@@ -101,6 +102,9 @@ public class PlayByKeyTest {
         JumpToPlayActivityUtil.jumpToOtherPlayer(from, "999");
         TestApp.waitForToast("请求失败请重试");
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        JumpToPlayActivityUtil.jumpToOtherPlayer(from, new Gson().fromJson("{\"type\":\"xkblive\"}", KeyBean.class));
+        TestApp.waitForToast("直播未开始");
     }
 
     /** What an outside party (the teacher's console, the payment provider) tells the school server. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.hjq.toast.ToastUtils;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.obnodex.laodongxue.R;
 import com.obnodex.laodongxue.common.MyApplication;
 import com.obnodex.laodongxue.helper.SPUtils;
@@ -53,8 +54,8 @@ public abstract class BaseObserver<T> implements
         okhttp3.Response raw = response.raw();
         Log.e("BaseObserver", "Body===:Response{code=" + raw.code() + ", message=" + raw.message()
                 + ", url=" + raw.request().url().newBuilder().removeAllQueryParameters("token").build() + "}");
-        // Only 404, 500, 502 and 200 are handled. Any other HTTP status calls neither onSuccess
-        // nor onFailure.
+        // 404, 500 and 502 have their own messages; any other status but 200 fails with
+        // RxExceptionUtil's message for it.
         if (response.code() == 404) {
 
             onFailure(new Exception("404"), "");
@@ -87,12 +88,14 @@ public abstract class BaseObserver<T> implements
                     context.startActivity(intent);
                 }
             }
+        } else {
+            onFailure(new Exception(String.valueOf(response.code())), RxExceptionUtil.exceptionHandler(new HttpException(response)));
         }
     }
 
     @Override
     public void onError(Throwable throwable) {
-        Log.e("httperror", throwable.getMessage());
+        Log.e("httperror", String.valueOf(throwable.getMessage()));
         onFailure(throwable, RxExceptionUtil.exceptionHandler(throwable));
     }
 

@@ -45,12 +45,12 @@ public class JumpToPlayActivityUtil {
                             GenseeLiveManager.goToVideo(activity, data.getType(), data.getNumber(), data.getDomain(), data.getNickName(), data.getJoinPwd(), data.getK(), data.getUid());
                         } else if (data.getType().equals("xkblive")){//新版直播
                             // Status "1" means live and "2" means ended. Every other value,
-                            // including an empty one, counts as not started.
-                            if (data.getLiveInfo().getStatus().equals("1")) {//直播
+                            // including an empty or missing one, counts as not started.
+                            if (data.getLiveInfo() != null && "1".equals(data.getLiveInfo().getStatus())) {//直播
                                 Intent intent = new Intent(activity, VideoPlayOnlineActivity.class);
                                 intent.putExtra("liveinfo", data);
                                 activity.startActivity(intent);
-                            } else if (data.getLiveInfo().getStatus().equals("2")) {//直播结束
+                            } else if (data.getLiveInfo() != null && "2".equals(data.getLiveInfo().getStatus())) {//直播结束
                                 ToastUtils.show("直播已结束");
                             } else {//直播未开始
                                 ToastUtils.show("直播未开始");
@@ -116,11 +116,11 @@ public class JumpToPlayActivityUtil {
                 if (info.getType().equals("live")){//直播
                     GenseeLiveManager.goToVideo(activity, info.getType(), info.getNumber(), info.getDomain(), info.getNickName(), info.getJoinPwd(), info.getK(), info.getUid());
                 } else if (info.getType().equals("xkblive")){//新版直播
-                    if (info.getLiveInfo().getStatus().equals("1")) {//直播
+                    if (info.getLiveInfo() != null && "1".equals(info.getLiveInfo().getStatus())) {//直播
                         Intent intent = new Intent(activity, VideoPlayOnlineActivity.class);
                         intent.putExtra("liveinfo", info);
                         activity.startActivity(intent);
-                    } else if (info.getLiveInfo().getStatus().equals("2")) {//直播结束
+                    } else if (info.getLiveInfo() != null && "2".equals(info.getLiveInfo().getStatus())) {//直播结束
                         ToastUtils.show("直播已结束");
                     } else {//直播未开始
                         ToastUtils.show("直播未开始");
