@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -174,6 +176,46 @@ public class LiveTest {
         PlayByKeyTest.notifyServer("/notify/live?liveid=9004&status=2");
         TestApp.waitFor(() -> live.findViewById(R.id.ll_status).isShown());
         assertEquals("老师已经下播啦！", text(live, R.id.tv_status));
+        assertFalse(GSYVideoManager.instance().isPlaying());
+    }
+
+    static ActivityController<VideoPlayOnlineActivity> openLive(Activity signedIn, String tid) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayOnlineActivity.class);
+        intent.putExtra("liveinfo", key(signedIn, tid));
+        return Robolectric.buildActivity(VideoPlayOnlineActivity.class, intent).setup();
+    }
+
+    @Test
+    public void rotatingBeforeTheLiveStartsKeepsTheScreen() throws Exception {
+        ActivityController<VideoPlayOnlineActivity> live = openLive(TestApp.signIn(), "302");
+        RuntimeEnvironment.setQualifiers("+land");
+        live.configurationChange();
+        assertEquals("直播尚未开始哦!", text(live.get(), R.id.tv_status));
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStartsNoPlayer() throws Exception {
+        ActivityController<VideoPlayOnlineActivity> live = openLive(TestApp.signIn(), "302");
+        member = new Member("ws://live.example", "9004", "1002");
+        sayUntilShown(live.get(), "老师好");
+        PlayByKeyTest.notifyServer("/notify/live?liveid=9004&status=1");
+        waitWithClock(() -> text(live.get(), R.id.tv_status).startsWith("开播倒计时"));
+        live.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(GSYVideoManager.instance().isPlaying());
+    }
+
+    @Test
+    public void leavingDuringThePseudoLiveCountdownStartsNoPlayer() throws Exception {
+        Activity home = TestApp.signIn();
+        PlayByKeyTest.clickRow(home, R.id.rv_today, 1);
+        ActivityController<VideoPseudoLiveActivity> live = Robolectric.buildActivity(VideoPseudoLiveActivity.class, TestApp.started(home)).setup();
+        member = new Member("ws://socket.example", "9002", "1002");
+        sayUntilShown(live.get(), "你好");
+        member.say("64", "");
+        waitWithClock(() -> text(live.get(), R.id.tv_status).startsWith("开播倒计时"));
+        live.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(GSYVideoManager.instance().isPlaying());
     }
 

@@ -11,10 +11,12 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.obnodex.laodongxue.ui.activity.DeviceActivity;
 import com.obnodex.laodongxue.ui.activity.VideoPlayActivity;
 import com.obnodex.laodongxue.ui.activity.VideoPlayBackActivity;
@@ -169,6 +171,44 @@ public class VideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(GSYVideoManager.instance().isPlaying());
         assertEquals(300000, GSYVideoManager.instance().getCurrentPosition());
+    }
+
+    @Test
+    public void aDeviceRowStaysPickableAfterAnEmptyBrowse() {
+        System.setProperty("lelink.receivers", "客厅电视@127.0.0.2");
+        DeviceActivity devices = TestApp.open(DeviceActivity.class);
+        System.setProperty("lelink.receivers", "");
+        LelinkSourceSDK.getInstance().startBrowse();
+        PlayByKeyTest.clickRow(devices, R.id.rv_devices, 0);
+        assertEquals(3, shadowOf(devices).getResultCode());
+        assertTrue(shadowOf(devices).getResultIntent().getStringExtra("info").contains("客厅电视"));
+    }
+
+    @Test
+    public void switchingVideoWhileCastIsPausedCastsTheNewVideo() throws ReflectiveOperationException {
+        System.setProperty("lelink.receivers", "客厅电视@127.0.0.2");
+        TestApp.signIn();
+        VideoPlayActivity video = openLesson("101");
+        TestApp.waitFor(() -> url(video.findViewById(R.id.video_player)) != null);
+        video.findViewById(R.id.play_tou).performClick();
+        pickDevice(video, 0);
+        TestApp.waitFor(() -> "正在播放".equals(text(video, R.id.tv_status)));
+        TestApp.click(video, R.id.dlna_start);
+        ((ViewPager) video.findViewById(R.id.vp_content)).setCurrentItem(1);
+        PlayByKeyTest.clickRow(video, R.id.rv_video_list, 1);
+        java.lang.reflect.Field cast = LelinkSourceSDK.class.getDeclaredField("mUrl");
+        cast.setAccessible(true);
+        assertEquals(STATIC + "video/102.mp4", cast.get(LelinkSourceSDK.getInstance()));
+    }
+
+    @Test
+    public void documentLinksLoadAsWritten() {
+        TestApp.signIn();
+        VideoPlayActivity video = openLesson("101");
+        WebView web = video.findViewById(R.id.web_doc);
+        String link = STATIC + "doc/103.pdf?q=a+b%26c";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

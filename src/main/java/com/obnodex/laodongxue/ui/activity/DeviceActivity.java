@@ -102,8 +102,9 @@ public final class DeviceActivity extends MyActivity implements OnRefreshListene
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                // The tapped position indexes mInfos, the same list last handed to the adapter.
-                intent.putExtra("info", new Gson().toJson(mInfos.get(position)));
+                // The tapped position indexes the adapter's own rows, which later empty or failed
+                // browse results leave as they are.
+                intent.putExtra("info", new Gson().toJson(adapter.getItem(position)));
                 setResult(3, intent);
                 finish();
             }

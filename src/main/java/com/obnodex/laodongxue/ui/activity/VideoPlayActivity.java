@@ -315,15 +315,17 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
     };
 
     /**
-     * rlDlna being shown counts as casting. touUrl and the flag are set before play() so the
-     * device gets the new url and stopping the cast later plays the switched video locally. The
-     * local player is loaded with the same url so both sides stay on one video.
+     * rlDlna being shown counts as casting. touUrl and the flag are set, and a paused cast is
+     * taken as not paused, before play() so the device gets the new url and stopping the cast
+     * later plays the switched video locally. The local player is loaded with the same url so
+     * both sides stay on one video.
      */
     public void changePlayUrl(String url, String videoTitle) {
         if (rlDlna.isShown()) {// 如果投屏状态
             //保存切换后视频的url, 用于停止投屏时进行播放
             touUrl = url;
             isChangeUrlWhenTou = true;
+            isPause = false;
             //投屏播放切换后的url
             play();
             //开启切换
@@ -739,26 +741,27 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
         }
 
         /**
-         * The url is decoded first and, if decoding fails, the raw url is used. "yy:" urls go to
-         * the bridge base class; tel urls and urls containing "csdn" open outside the app; all
-         * other urls stay in this WebView.
+         * The decoded url (the raw one if decoding fails) only chooses the handling; the raw url
+         * is what is handed on. "yy:" urls go to the bridge base class; tel urls and urls
+         * containing "csdn" open outside the app; all other urls stay in this WebView.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("webdoc", "url地址为：" + url);
+            String decoded = url;
             try {
-                url = URLDecoder.decode(url, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+                decoded = URLDecoder.decode(url, "UTF-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
-            if (url.trim().startsWith("yy:")) {
+            if (decoded.trim().startsWith("yy:")) {
                 return super.shouldOverrideUrlLoading(view, url);
-            } else if (url.trim().startsWith("tel")) {//处理拨打电话的scheme
+            } else if (decoded.trim().startsWith("tel")) {//处理拨打电话的scheme
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 mContext.startActivity(intent);
                 return true;
-            } else if (url.contains("csdn")) {//处理打开csdn的scheme
+            } else if (decoded.contains("csdn")) {//处理打开csdn的scheme
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 mContext.startActivity(intent);
@@ -893,10 +896,11 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
-        // Casting stops together with the screen; the listener is dropped so no more callbacks
-        // reach these views.
+        // Casting stops together with the screen; the listener is unregistered so no more
+        // callbacks reach these views.
         if (mLelinkHelper != null) {// 退出/销毁投屏
             mLelinkHelper.stop();
+            mLelinkHelper.setUIUpdateListener(null);
             mLelinkHelper = null;
             mUIUpdateListener = null;
         }

@@ -80,6 +80,7 @@ public final class VideoPlayOnlineActivity extends BaseVideoPlayActivity impleme
     private VideoNoticeFragment videoMessageFragment;
     private boolean isUnLine = false;
     private boolean isStartCountDown = true;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -220,7 +221,7 @@ public final class VideoPlayOnlineActivity extends BaseVideoPlayActivity impleme
     private void countDown() {
         // Runs 10 s with a 1 s tick. Integer division drops the remainder, so 9400 ms left shows
         // 9.
-        new CountDownTimer(10000, 1000) {
+        countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvStatus.setText("开播倒计时" + millisUntilFinished / 1000);
@@ -376,6 +377,9 @@ public final class VideoPlayOnlineActivity extends BaseVideoPlayActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         WebSocketHandler.unRegisterNetworkChangedReceiver(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         GSYVideoManager.releaseAllVideos();
         // isPlay is set only in onPrepared, so the current player is released only if a stream
         // actually started.
@@ -394,7 +398,7 @@ public final class VideoPlayOnlineActivity extends BaseVideoPlayActivity impleme
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //如果旋转了就全屏
-        Log.e("viddeo", orientationUtils.isEnable() + "");
+        Log.e("viddeo", (orientationUtils != null && orientationUtils.isEnable()) + "");
         // Acts only after a stream is prepared, which also means orientationUtils is set. If the
         // overlay is showing because the stream ended, rotation is turned off and the player is
         // released.

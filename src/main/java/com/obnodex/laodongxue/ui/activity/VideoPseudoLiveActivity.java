@@ -101,6 +101,8 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
      */
     private boolean isStartCountDown = true;
 
+    private CountDownTimer timer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_video_pseudo_live;
@@ -341,7 +343,7 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
     private void countDown() {
         // Runs 10000 ms with 1000 ms ticks. Integer division truncates, so 9999 ms left shows as
         // 9.
-        CountDownTimer timer = new CountDownTimer(10 * 1000, 1000) {
+        timer = new CountDownTimer(10 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvStatus.setText("开播倒计时"+(millisUntilFinished / 1000));
@@ -414,6 +416,9 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
     protected void onDestroy() {
         super.onDestroy();
         WebSocketHandler.unRegisterNetworkChangedReceiver(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         GSYVideoManager.releaseAllVideos();
         // The player is released only if it was ever prepared.
         if (isPlay && detailPlayer != null && detailPlayer.getCurrentPlayer() != null) {
