@@ -12,12 +12,16 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.obnodex.laodongxue.http.bean.*;
 import com.obnodex.laodongxue.ui.activity.*;
 import com.obnodex.laodongxue.ui.fragment.AllCourseFragment;
+import com.obnodex.laodongxue.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import schoolserver.SchoolServer;
 
 import static com.obnodex.laodongxue.TestApp.*;
 import static org.junit.Assert.*;
@@ -118,6 +122,56 @@ public class BrowseTest {
         assertEquals("初一", ((TextView) subject.findViewById(R.id.tv_course_class)).getText().toString());
         click(subject, R.id.tv_title_right);
         assertEquals(SearchActivity.class.getName(), TestApp.started(subject).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneHomeTab() {
+        startServer();
+        signIn();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().recreate();
+        waitFor(() -> true);
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).count());
+    }
+
+    @Test
+    public void aFailedNextPageThenARetryLoadsTheFirstPageAlone() {
+        String[] maths = {"\"subject_id\": \"1\"", "\"subject_id\": \"2\"", "\"subject_id\": \"3\"", "\"subject_id\": \"2\""};
+        Ui.startServer(maths);
+        Activity home = signIn();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_home_course)).getChildCount() == 4);
+        Ui.clickItem(home.findViewById(R.id.rv_home_course), 1);
+        AllCourseActivity subject = next(home, AllCourseActivity.class);
+        RecyclerView courses = subject.findViewById(R.id.rv_all_course);
+        TabLayout tabs = subject.findViewById(R.id.tab_course);
+        waitFor(() -> tabs.getTabCount() == 4);
+        Ui.settle();
+        waitFor(() -> tabs.getSelectedTabPosition() == 1 && Ui.data(courses).size() == 6);
+        SchoolServer.stop();
+        Ui.scrollToEnd(courses);
+        waitFor(() -> subject.getString(R.string.hint_layout_error_network).equals(Ui.hint(subject.findViewById(android.R.id.content))));
+        Ui.startServer(maths);
+        ((View) subject.findViewById(R.id.tv_status_text).getParent()).performClick();
+        waitFor(() -> Ui.hint(subject.findViewById(android.R.id.content)) == null);
+        Ui.settle();
+        assertEquals(6, Ui.data(courses).size());
+    }
+
+    @Test
+    public void historyShowsAgainAfterItWasDeleted() {
+        startServer();
+        signIn();
+        ActivityController<SearchActivity> page = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = page.get();
+        ViewGroup history = search.findViewById(R.id.fl_history);
+        waitFor(() -> history.getChildCount() == 1);
+        click(search, R.id.iv_search_delete);
+        type(search, R.id.edit_search, "年级");
+        click(search, R.id.tv_search);
+        open(SearchDetailActivity.class, TestApp.started(search));
+        page.pause().resume();
+        waitFor(() -> history.getChildCount() == 1 && "年级".equals(tag(history, 0)));
+        assertEquals(View.VISIBLE, history.getVisibility());
     }
 
     static String tag(ViewGroup tags, int i) {

@@ -135,6 +135,30 @@ public class MeTest {
         return url;
     }
 
+    /** Drags the open gender wheel up by one row; returns its dialog. */
+    static Dialog spinGenderWheel() {
+        Dialog wheel = Ui.dialog();
+        View options = wheel.findViewById(R.id.options);
+        long t = SystemClock.uptimeMillis();
+        options.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        options.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        options.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        return wheel;
+    }
+
+    @Test
+    public void aCancelledGenderWheelLeavesTheSavedGender() {
+        startServer();
+        signIn();
+        UserInfoActivity info = open(UserInfoActivity.class);
+        click(info, R.id.sb_info_sex);
+        spinGenderWheel().findViewById(R.id.tv_picker_cancel).performClick();
+        assertEquals("男", ((SettingBar) info.findViewById(R.id.sb_info_sex)).getRightText().toString());
+        click(info, R.id.btn_sure);
+        waitForToast("修改成功");
+        assertEquals("男", stored(info).getGender());
+    }
+
     @Test
     public void profileSavesNameGenderAndPicture() throws Exception {
         startServer();
@@ -152,13 +176,7 @@ public class MeTest {
         input.findViewById(R.id.tv_input_confirm).performClick();
         assertEquals("张小明", name.getRightText().toString());
         click(info, R.id.sb_info_sex);
-        Dialog wheel = Ui.dialog();
-        View options = wheel.findViewById(R.id.options);
-        long t = SystemClock.uptimeMillis();
-        options.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        options.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
-        options.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 0, 0));
-        wheel.findViewById(R.id.tv_finish).performClick();
+        spinGenderWheel().findViewById(R.id.tv_finish).performClick();
         assertEquals("女", sex.getRightText().toString());
         click(info, R.id.btn_sure);
         waitForToast("修改成功");

@@ -12,6 +12,7 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import schoolserver.SchoolServer;
 
 import static com.obnodex.laodongxue.TestApp.*;
 import static org.junit.Assert.*;
@@ -109,5 +110,22 @@ public class MyStudyTest {
         assertEquals("http://demo.example/appdata/Users/task?id=3", page.getStringExtra("url"));
         type(homework, R.id.edit_search, "");
         assertEquals(4, Ui.data(tasks).size());
+    }
+
+    @Test
+    public void aFailedHomeworkRefreshCanBePulledAgain() {
+        String all = "\"courses\": [\"1\", \"2\", \"3\", \"4\", \"5\", \"6\", \"7\", \"8\"]";
+        Ui.startServer("\"courses\": [\"1\", \"3\", \"8\"]", all);
+        signIn();
+        MyHomeWorkActivity homework = open(MyHomeWorkActivity.class);
+        RecyclerView tasks = homework.findViewById(R.id.rv_homework);
+        waitFor(() -> Ui.data(tasks).size() == 4);
+        SchoolServer.stop();
+        Ui.pull(homework.findViewById(R.id.smart));
+        waitFor(() -> homework.getString(R.string.home_no_data).equals(Ui.hint(homework.findViewById(android.R.id.content))));
+        Ui.startServer("\"courses\": [\"1\", \"3\", \"8\"]", all, "英语听力打卡", "英语口语打卡");
+        signIn();
+        Ui.pull(homework.findViewById(R.id.smart));
+        waitFor(() -> titles(tasks).contains("英语口语打卡"));
     }
 }

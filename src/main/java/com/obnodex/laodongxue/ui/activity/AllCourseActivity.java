@@ -80,7 +80,7 @@ public final class AllCourseActivity extends MyActivity implements OnRefreshList
     private String subject;
     /**
      * Tells onSuccess whether to append the results or replace the list. Only onLoadMoreRequested
-     * sets it, and every successful response clears it.
+     * sets it, and every response clears it.
      */
     private boolean isLoadMore = false;
     private boolean isSelectReset = false;
@@ -295,6 +295,7 @@ public final class AllCourseActivity extends MyActivity implements OnRefreshList
                     if (isLoadMore) {
                         adapter.loadMoreEnd();
                     } else {
+                        smartRefreshLayout.finishRefresh();
                         showLayout(R.mipmap.iv_emoty_select, R.string.hint_layout_select_no_data);
                     }
                     isLoadMore = false;
@@ -321,6 +322,7 @@ public final class AllCourseActivity extends MyActivity implements OnRefreshList
                 // started the request.
                 smartRefreshLayout.finishRefresh();
                 adapter.loadMoreFail();
+                isLoadMore = false;
                 showError();
             }
         });

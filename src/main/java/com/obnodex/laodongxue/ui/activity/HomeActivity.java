@@ -74,8 +74,12 @@ public class HomeActivity extends MyActivity {
         personFrag = PersonFragment.newInstance();
         fragments = new Fragment[]{homeFrag, playBackFrag, historyFrag, courseFrag, personFrag};
         ft = fm.beginTransaction();
-        // Only the home fragment is added now. The others are added on their first selection in
-        // SwitchSkip.
+        // Fragments the manager restored (after rotation or process restore) are removed, so only
+        // this instance's set is shown. Only the home fragment is added now. The others are added
+        // on their first selection in SwitchSkip.
+        for (Fragment f : fm.getFragments()) {
+            ft.remove(f);
+        }
         ft.add(R.id.frame_main, homeFrag);
         ft.show(homeFrag).commit();
 
@@ -91,7 +95,7 @@ public class HomeActivity extends MyActivity {
                         if ((i == 2 || i == 3 || i == 4) && !isLogin()) {
                             if (!requestLogin()) {
                                 RadioButton rb = (RadioButton) radioGroup.getChildAt(i);
-                                ((RadioButton) radioGroup.getChildAt(HomeActivity.index)).setChecked(true);
+                                ((RadioButton) radioGroup.getChildAt(currentTabIndex)).setChecked(true);
                                 rb.setChecked(false);
                                 startActivity(LoginActivity.class);//登录
                                 return;

@@ -111,7 +111,7 @@ public final class LauncherActivity extends MyActivity implements OnPermission {
         // message is sent at 15, about 1.4 s in.
         mTimeCount = TIME_TO_SHOW_MAIN_FRAGMENTS;
         // The runnable is built once and reused. Every later call resets the count and posts it
-        // again.
+        // again, dropping any pending post so only one countdown runs.
         if (mTimeToStart == null) {
             mTimeToStart = new Runnable() {
                 @Override
@@ -137,6 +137,7 @@ public final class LauncherActivity extends MyActivity implements OnPermission {
             };
         }
         // 开启计时器
+        mHandler.removeCallbacks(mTimeToStart);
         mHandler.post(mTimeToStart);
     }
 

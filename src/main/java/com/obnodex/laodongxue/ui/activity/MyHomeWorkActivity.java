@@ -67,8 +67,8 @@ public final class MyHomeWorkActivity extends MyActivity {
      */
     private String keywork;
     /**
-     * Holds the first successful response. Clearing the search box restores it without a new
-     * request.
+     * Holds the latest successful response without a keyword, in the current sort. Clearing the
+     * search box restores it without a new request.
      */
     private List<HomeWorkBean> allData = new ArrayList<>();
     private boolean isFirst = true;
@@ -221,8 +221,8 @@ public final class MyHomeWorkActivity extends MyActivity {
             public void onSuccess(List<HomeWorkBean> data) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                // keep the first full list so it can be restored when the search text is cleared
-                if(isFirst){
+                // keep the latest full list so it can be restored when the search text is cleared
+                if(isFirst || TextUtils.isEmpty(keywork)){
                     allData.clear();
                     if(data != null) {
                         allData.addAll(data);
@@ -243,6 +243,7 @@ public final class MyHomeWorkActivity extends MyActivity {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 // Failure shows the same layout as an empty result.
+                refreshLayout.finishRefresh();
                 mStatusManager.showLayout(getContentView(), R.mipmap.iv_exchange_nodata, R.string.home_no_data);
             }
         });

@@ -245,8 +245,8 @@ public final class SearchActivity extends MyActivity {
      * 删除搜索历史
      */
     public void deleteHistory() {
-        // Both the result and any error are ignored. The caller has already cleared the local
-        // list.
+        // The caller has already cleared the local list; a failure says so and reloads the
+        // history the server still holds.
         RequestUtils.deleteHistory(this, new MyObserver<EmptyBean>(this, false) {
             @Override
             public void onSuccess(EmptyBean result) {
@@ -254,6 +254,8 @@ public final class SearchActivity extends MyActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                ToastUtils.show(errorMsg);
+                getHotHistory();
             }
         });
     }
@@ -283,6 +285,7 @@ public final class SearchActivity extends MyActivity {
                 historyList.clear();
                 historyList.addAll(result.getHistory());
                 historyAdapter.notifyDataChanged();
+                flHistory.setVisibility(View.VISIBLE);
 
             }
 
@@ -312,7 +315,7 @@ public final class SearchActivity extends MyActivity {
                 break;
             case R.id.iv_search_delete:
                 // The local history is cleared before the server is asked. The history view is
-                // hidden instead of being redrawn.
+                // hidden instead of being redrawn; getHotHistory shows it again.
                 historyList.clear();
                 ivSearchDelete.setVisibility(View.GONE);
                 flHistory.setVisibility(View.GONE);

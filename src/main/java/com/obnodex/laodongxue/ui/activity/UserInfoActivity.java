@@ -83,7 +83,7 @@ public final class UserInfoActivity extends MyActivity {
      */
     private String newName;
     /**
-     * Set by the gender wheel; copied into the cached login after a successful save.
+     * Set by the gender wheel; written into the row only by the wheel's finish button.
      */
     private String newSex;
     private MultipartBody.Part imageBodyPart;
@@ -424,8 +424,9 @@ public final class UserInfoActivity extends MyActivity {
                     file.delete();
                     photoPath = "";
                 }
-                if (!TextUtils.isEmpty(UserInfoActivity.this.newSex)) {
-                    login.setGender(UserInfoActivity.this.newSex);
+                // The gender sent (the row's text), not the wheel's unconfirmed field.
+                if (!TextUtils.isEmpty(newSex)) {
+                    login.setGender(newSex);
                 }
                 if (!TextUtils.isEmpty(UserInfoActivity.this.newName)) {
                     login.setTruename(UserInfoActivity.this.newName);
