@@ -245,4 +245,28 @@ public class LiveTest {
         assertEquals("老师已经下播啦！", text(live, R.id.tv_status));
         assertFalse(GSYVideoManager.instance().isPlaying());
     }
+
+    @Test
+    public void chatRowOfAnUnlistedUserShowsNoEarlierName() throws Exception {
+        Activity home = TestApp.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayOnlineActivity.class);
+        intent.putExtra("liveinfo", key(home, "302"));
+        VideoPlayOnlineActivity live = TestApp.open(VideoPlayOnlineActivity.class, intent);
+        member = new Member("ws://live.example", "9004", "1002");
+        sayUntilShown(live, "老师好");
+        RecyclerView rv = live.findViewById(R.id.rv_chat);
+        while (!rv.canScrollVertically(-1)) {
+            int n = chatCount(live);
+            member.say("1", "第" + n + "句");
+            waitWithClock(() -> chatCount(live) > n);
+        }
+        Member guest = new Member("ws://live.example", "9004", "1003");
+        int n = chatCount(live);
+        guest.say("1", "我是新来的");
+        waitWithClock(() -> chatCount(live) > n);
+        guest.close();
+        View row = rv.findViewHolderForAdapterPosition(n).itemView;
+        assertEquals("我是新来的", text(row, R.id.tv_content));
+        assertEquals("", text(row, R.id.tv_name));
+    }
 }

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.obnodex.laodongxue.helper.netwatch.NetWatchdog;
 import com.obnodex.laodongxue.ui.activity.DeviceActivity;
 import com.obnodex.laodongxue.ui.activity.VideoPlayActivity;
 import com.obnodex.laodongxue.ui.activity.VideoPlayBackActivity;
@@ -27,8 +28,10 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -228,5 +231,26 @@ public class VideoTest {
         assertFalse(back.isFinishing());
         back.onBackPressed();
         assertTrue(back.isFinishing());
+    }
+
+    /** The network watchers the players have registered. */
+    private static long watchers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver.getClass().getEnclosingClass() == NetWatchdog.class).count();
+    }
+
+    @Test
+    public void playersStopWatchingTheNetworkWhenDiscarded() {
+        TestApp.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
+        intent.putExtra("tid", "101");
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        assertEquals(1, watchers());
+        TestApp.click(controller.get(), R.id.fullscreen);
+        assertEquals(2, watchers());
+        controller.get().onBackPressed();
+        assertEquals(1, watchers());
+        controller.pause().stop().destroy();
+        assertEquals(0, watchers());
     }
 }

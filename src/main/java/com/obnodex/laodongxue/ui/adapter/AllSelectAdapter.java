@@ -97,6 +97,8 @@ public class AllSelectAdapter extends ChoiceGridAdapter {
             // Only the title row at position 0 has its line view set to GONE.
             if (position == 0) {
                 ((TitleViewHolder) holder).view.setVisibility(View.GONE);
+            } else {
+                ((TitleViewHolder) holder).view.setVisibility(View.VISIBLE);
             }
             ((TitleViewHolder) holder).tvTitle.setText(mData.get(position).getTitle());
 

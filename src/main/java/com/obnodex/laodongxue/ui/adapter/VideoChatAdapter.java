@@ -32,8 +32,10 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<GetChatBean, Bas
         switch (helper.getItemViewType()) {
             case 1:
                 // The name and avatar come from the user list, matched by user id. If several
-                // entries match, the last one wins. If none match, the row keeps whatever a
-                // recycled view last showed.
+                // entries match, the last one wins. If none match, the row shows no name and the
+                // default avatar.
+                helper.setText(R.id.tv_name, "");
+                ImageLoader.loadImage(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_mine), R.drawable.iv_persion_man);
                 for (int i = 0; i < userinfoBeans.size(); i++) {
                     if (item.getUserid().equals(userinfoBeans.get(i).getUserid())) {
                         helper.setText(R.id.tv_name, userinfoBeans.get(i).getRealname());
@@ -43,6 +45,8 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<GetChatBean, Bas
                 helper.setText(R.id.tv_content, item.getNews());
                 break;
             case 2:
+                helper.setText(R.id.tv_name, "");
+                ImageLoader.loadImage(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_mine), R.drawable.iv_persion_man);
                 for (int i = 0; i < userinfoBeans.size(); i++) {
                     if (item.getUserid().equals(userinfoBeans.get(i).getUserid())) {
                         helper.setText(R.id.tv_name, userinfoBeans.get(i).getRealname());
@@ -51,12 +55,15 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<GetChatBean, Bas
                 }
                 TextView tvContent = helper.getView(R.id.tv_content);
                 helper.setText(R.id.tv_content, item.getNews());
-                // multi-line messages are left-aligned, single-line ones right-aligned
-                if (tvContent.getLineCount() > 1) {
-                    tvContent.setGravity(Gravity.LEFT);
-                } else {
-                    tvContent.setGravity(Gravity.RIGHT);
-                }
+                // multi-line messages are left-aligned, single-line ones right-aligned; the line
+                // count is read once the new text is laid out
+                tvContent.post(() -> {
+                    if (tvContent.getLineCount() > 1) {
+                        tvContent.setGravity(Gravity.LEFT);
+                    } else {
+                        tvContent.setGravity(Gravity.RIGHT);
+                    }
+                });
                 break;
         }
     }

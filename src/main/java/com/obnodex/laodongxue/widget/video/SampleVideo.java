@@ -95,6 +95,13 @@ public class SampleVideo extends StandardGSYVideoPlayer {
         mNetWatchdog.startWatch();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 停止网络状态监听
+        mNetWatchdog.stopWatch();
+    }
+
 
     public boolean isStartAfterPrepare() {
         return this.isStartAfterPrepare;
@@ -403,7 +410,6 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             SampleVideo sampleVideo = (SampleVideo) gsyBaseVideoPlayer;
             sampleVideo.getTitleTextView().setVisibility(View.VISIBLE);
             sampleVideo.ignore = ignore;
-            sampleVideo.mNetWatchdog = this.mNetWatchdog;
             sampleVideo.setmWifiNotifyShow(ismWifiNotifyShow());
             sampleVideo.setmDlnaShow(ismDlnaShow());
             sampleVideo.resolveDlnaView();
@@ -426,7 +432,6 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             sampleVideo.getTitleTextView().setVisibility(View.INVISIBLE);
             this.setmWifiNotifyShow(sampleVideo.ismWifiNotifyShow());
             this.setmDlnaShow(sampleVideo.ismDlnaShow());
-            this.mNetWatchdog = sampleVideo.mNetWatchdog;
             this.resolveDanmakuShow();
             this.resolveDlnaView();
             if (!sampleVideo.mSwitchSize.getText().toString().equals("倍速")) {
