@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import schoolserver.SchoolServer;
 
 import java.time.Duration;
 
@@ -172,6 +174,33 @@ public class BrowseTest {
         page.pause().resume();
         waitFor(() -> history.getChildCount() == 1 && "年级".equals(tag(history, 0)));
         assertEquals(View.VISIBLE, history.getVisibility());
+    }
+
+    @Test
+    public void aFailedPageThenRetryReloadsTheFirstPageInPlace() {
+        String[] maths = {"\"subject_id\": \"1\"", "\"subject_id\": \"2\"", "\"subject_id\": \"3\"", "\"subject_id\": \"2\"",
+                "\"subject_id\": \"4\"", "\"subject_id\": \"2\""};
+        Ui.startServer(maths);
+        Activity home = signIn();
+        AllCourseFragment all = Ui.tab(home, R.id.rb_all_course, AllCourseFragment.class);
+        TabLayout tabs = Ui.view(all, R.id.tab_all_course);
+        // 语文, the first tab, has no course here
+        waitFor(() -> tabs.getTabCount() == 4 && Ui.hint(all.getView()) != null);
+        RecyclerView list = Ui.view(all, R.id.rv_play_back);
+        tabs.getTabAt(1).select();
+        waitFor(() -> Ui.data(list).size() == 6 && Ui.hint(all.getView()) == null);
+        SchoolServer.stop();
+        Ui.scrollToEnd(list);
+        waitFor(() -> Ui.hint(all.getView()) != null);
+        Ui.startServer(maths);
+        View retry = all.getView().findViewById(R.id.tv_status_text);
+        while (!retry.hasOnClickListeners()) {
+            retry = (View) retry.getParent();
+        }
+        retry.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(6, Ui.data(list).size());
     }
 
     static String tag(ViewGroup tags, int i) {

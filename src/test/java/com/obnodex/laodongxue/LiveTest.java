@@ -269,4 +269,27 @@ public class LiveTest {
         assertEquals("我是新来的", text(row, R.id.tv_content));
         assertEquals("", text(row, R.id.tv_name));
     }
+
+    @Test
+    public void anotherUsersLineLeavesTheUnsentInput() throws Exception {
+        Activity home = TestApp.signIn();
+        PlayByKeyTest.clickRow(home, R.id.rv_today, 1);
+        VideoPseudoLiveActivity live = TestApp.next(home, VideoPseudoLiveActivity.class);
+        TestApp.type(live, R.id.et_content, "大家好");
+        member = new Member("ws://socket.example", "9002", "21001");
+        sayUntilShown(live, "你好");
+        assertEquals("大家好", text(live, R.id.et_content));
+    }
+
+    @Test
+    public void aLiveClosedBeforeItsChatConnectsLeavesTheNextOneWorking() throws Exception {
+        Activity home = TestApp.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayOnlineActivity.class);
+        intent.putExtra("liveinfo", key(home, "302"));
+        Robolectric.buildActivity(VideoPlayOnlineActivity.class, intent).setup().pause().stop().destroy();
+        VideoPlayOnlineActivity live = TestApp.open(VideoPlayOnlineActivity.class, intent);
+        member = new Member("ws://live.example", "9004", "1002");
+        sayUntilShown(live, "老师好");
+        assertEquals("老师好", text(PlayByKeyTest.row(live, R.id.rv_chat, 0), R.id.tv_content));
+    }
 }

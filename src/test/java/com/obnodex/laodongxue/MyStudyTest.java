@@ -1,17 +1,21 @@
 package com.obnodex.laodongxue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import com.obnodex.laodongxue.helper.SPUtils;
 import com.obnodex.laodongxue.http.bean.HomeWorkBean;
+import com.obnodex.laodongxue.http.bean.LoginBean;
 import com.obnodex.laodongxue.ui.activity.*;
 import com.obnodex.laodongxue.ui.fragment.*;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 import schoolserver.SchoolServer;
 
 import static com.obnodex.laodongxue.TestApp.*;
@@ -54,6 +58,30 @@ public class MyStudyTest {
             popup.dismiss();
         }
         waitFor(() -> true);
+    }
+
+    /** Opens the fragment's filter again, taps reset, then picks the rows and confirms: one load, of the rows. */
+    static void resetThenConfirm(Object fragment, int... rows) {
+        ((android.support.v4.app.Fragment) fragment).getView().findViewById(R.id.ll_back_select).performClick();
+        RecyclerView values = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_select);
+        int footer = values.getAdapter().getItemCount() - 1;
+        values.scrollToPosition(footer);
+        Ui.settle();
+        values.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.tv_select_reset).performClick();
+        int loads = ShadowDialog.getShownDialogs().size();
+        filter(fragment, R.id.tv_select_sure, rows);
+        assertEquals(loads + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Taps the error layout the fragment shows, and waits for the reload it asks for. */
+    static void retry(android.support.v4.app.Fragment fragment) {
+        View retry = fragment.getView().findViewById(R.id.tv_status_text);
+        while (!retry.hasOnClickListeners()) {
+            retry = (View) retry.getParent();
+        }
+        retry.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     static List<String> titles(RecyclerView list) {
@@ -127,5 +155,48 @@ public class MyStudyTest {
         signIn();
         Ui.pull(homework.findViewById(R.id.smart));
         waitFor(() -> titles(tasks).contains("英语口语打卡"));
+    }
+
+    @Test
+    public void aFailedPageThenRetryReloadsTheFirstPageInPlace() {
+        String[] seed = {"\"courses\": [\"1\", \"3\", \"8\"]", "\"courses\": [\"1\", \"2\", \"3\", \"4\", \"5\", \"6\", \"7\", \"8\"]",
+                "\"study\": [{", "\"study\": [" + String.join("", Collections.nCopies(5, "{\"tid\": \"101\"}, ")) + "{", "\"userid\": \"1001\"", null};
+        Ui.startServer(Arrays.copyOf(seed, 4));
+        Activity home = signIn();
+        // the same school when it is back, the user still signed in
+        seed[5] = seed[4] + ", \"token\": \"" + SPUtils.getObject("userinfo", LoginBean.class, home).getToken() + "\"";
+        HistoryFragment history = Ui.tab(home, R.id.rb_history, HistoryFragment.class);
+        RecyclerView studied = Ui.view(history, R.id.rv_history);
+        waitFor(() -> Ui.data(studied).size() == 6);
+        SchoolServer.stop();
+        Ui.scrollToEnd(studied);
+        waitFor(() -> Ui.hint(history.getView()) != null);
+        Ui.startServer(seed);
+        retry(history);
+        assertEquals(6, Ui.data(studied).size());
+
+        MyCourseFragment mine = Ui.tab(home, R.id.rb_my_course, MyCourseFragment.class);
+        RecyclerView courses = Ui.view(mine, R.id.rv_my_course);
+        waitFor(() -> Ui.data(courses).size() == 6);
+        SchoolServer.stop();
+        Ui.scrollToEnd(courses);
+        waitFor(() -> Ui.hint(mine.getView()) != null);
+        Ui.startServer(seed);
+        retry(mine);
+        assertEquals(6, Ui.data(courses).size());
+    }
+
+    @Test
+    public void resetThenConfirmLoadsOnlyTheChosenFilter() {
+        startServer();
+        Activity home = signIn();
+        HistoryFragment history = Ui.tab(home, R.id.rb_history, HistoryFragment.class);
+        waitFor(() -> Ui.data(Ui.view(history, R.id.rv_history)).size() == 2);
+        filter(history, R.id.tv_select_sure, ENGLISH);
+        resetThenConfirm(history, ENGLISH);
+        MyCourseFragment mine = Ui.tab(home, R.id.rb_my_course, MyCourseFragment.class);
+        waitFor(() -> Ui.data(Ui.view(mine, R.id.rv_my_course)).size() == 3);
+        filter(mine, R.id.tv_select_sure, ENGLISH);
+        resetThenConfirm(mine, ENGLISH);
     }
 }

@@ -70,10 +70,15 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
      */
     private int page = 1;
     /**
-     * Set only by onLoadMoreRequested and cleared after each successful reply, so onSuccess can
-     * tell an appended page from a fresh load.
+     * Set only by onLoadMoreRequested and cleared after each reply, so onSuccess can tell an
+     * appended page from a fresh load.
      */
     private boolean isLoadMore =false;
+    /**
+     * The parameters of the latest request. A fresh load's reply to an earlier request is dropped,
+     * e.g. initData's unfiltered load landing after the first tab's.
+     */
+    private Map<String,String> lastRequest;
     private BaseDialog selectDialog;
     private BaseDialog.Builder dialogBuilder;
     /**
@@ -319,7 +324,7 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
     @Override
     protected void initData() {
         // This can run before any tab is selected, in which case the request carries only the
-        // page.
+        // page; a tab selected before its reply lands supersedes it.
         getCourseData(true);
     }
 
@@ -336,15 +341,20 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
         if (!TextUtils.isEmpty(grade)) {
             map.put("grade", grade);
         }
+        lastRequest = map;
         RequestUtils.getCourses(getActivity(), map, new MyObserver<List<AllCourseBean>>(getActivity(),flag) {
             @Override
             public void onSuccess(List<AllCourseBean> beans) {
+                if (!isLoadMore && map != lastRequest){
+                    return;
+                }
                 // An empty reply ends paging during load-more. On a fresh load it shows the
                 // empty-state layout instead.
                 if (beans == null||beans.size()==0){
                     if (isLoadMore){
                         adapter.loadMoreEnd();
                     }else {
+                        smartRefreshLayout.finishRefresh();
                         showLayout(R.mipmap.iv_emoty_select, R.string.hint_layout_select_no_data);
                     }
                     isLoadMore = false;
@@ -371,6 +381,11 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
                 // either one may have started this request.
                 smartRefreshLayout.finishRefresh();
                 adapter.loadMoreFail();
+                // A failed load-more gives its page back, and the next reply is a fresh load again.
+                if (isLoadMore){
+                    page = page - 1;
+                    isLoadMore = false;
+                }
                 showError();
             }
         });

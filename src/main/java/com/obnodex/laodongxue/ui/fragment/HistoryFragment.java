@@ -223,6 +223,12 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
                     public void onFailure(Throwable mThrowable, String mMessage) {
                         smartRefreshLayout.finishRefresh();
                         adapter.loadMoreFail();
+                        // A failed load-more gives its page back, and the next reply is a fresh
+                        // load again.
+                        if (isLoadMore) {
+                            page--;
+                            isLoadMore = false;
+                        }
                         showError();
                     }
                 });
@@ -251,8 +257,8 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
                 tag = "";
                 category = "";
                 teacher = "";
-                mPopupWindow.dismiss();
                 isSelectReset = false;
+                mPopupWindow.dismiss();
                 // Map keys are the group types 1 to 3. Grade is sent by name, while subject and
                 // teacher are sent by id.
                 for (int type : map.keySet()) {

@@ -58,7 +58,7 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
     private int page = 1;
     /**
      * Decides whether a successful response is appended (load-more) or replaces the list. Each
-     * success clears it.
+     * response clears it.
      */
     private boolean isLoadMore = false;
     private BaseQuickAdapter<MyCourseBean, BaseViewHolder> adapter;
@@ -298,6 +298,7 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                                 adapter.loadMoreEnd();
                             } else {
                                 // Empty first page shows the no-data layout instead of the list.
+                                smartRefreshLayout.finishRefresh();
                                 showLayout(R.mipmap.iv_emoty_select, R.string.hint_layout_select_no_data);
                             }
                         }
@@ -310,6 +311,12 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                     public void onFailure(Throwable e, String errorMsg) {
                         smartRefreshLayout.finishRefresh();
                         adapter.loadMoreFail();
+                        // A failed load-more gives its page back, and the next reply is a fresh
+                        // load again.
+                        if (isLoadMore) {
+                            page = page - 1;
+                            isLoadMore = false;
+                        }
                         showError();
                     }
                 });
@@ -330,8 +337,8 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                 // All three are cleared first, so a group left unselected in this confirmation
                 // drops out of the query.
                 grade = "";teacher = "";subject = "";
-                mPopupWindow.dismiss();
                 isSelectReset = false;
+                mPopupWindow.dismiss();
                 for (Integer key : backValue.keySet()) {
                     GridItemBean value = backValue.get(key);
                     // Keys match the header types from getScreens: 1 grade, 2 subject, 3 teacher.

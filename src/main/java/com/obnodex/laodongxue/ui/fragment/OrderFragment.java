@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -61,6 +62,7 @@ public final class OrderFragment extends Fragment implements StatusManager.OnErr
     private final StatusManager mStatusManager = new StatusManager();
     private String type;
     private View rootView;
+    private Unbinder unbinder;
     public static OrderFragment newInstance(String type) {
         OrderFragment mOrderFragment = new OrderFragment();
         Bundle args = new Bundle();
@@ -72,9 +74,14 @@ public final class OrderFragment extends Fragment implements StatusManager.OnErr
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater,@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_order, null);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initView();
         return rootView;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
     protected void initView() {
         Log.e("initview","initview");

@@ -277,9 +277,9 @@ public final class VideoChatFragment extends MyLazyFragment<CopyActivity> {
             final GetChatBean chatBean = gson.fromJson(text, GetChatBean.class);
             switch (chatBean.getItemType()) {
                 case 1:
-                    // A userid ending with this user's id counts as the server echo of our own
-                    // message. It clears the input and starts the send cooldown.
-                    if (chatBean.getUserid().endsWith(getArguments().getString("userid"))){
+                    // A userid equal to this user's id is the server echo of our own message. It
+                    // clears the input and starts the send cooldown.
+                    if (getArguments().getString("userid").equals(chatBean.getUserid())){
                         chatBean.setType("2");
                         etContent.setText("");
                         btnSend.startCountDown();
@@ -339,8 +339,10 @@ public final class VideoChatFragment extends MyLazyFragment<CopyActivity> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener is removed before disconnecting, so no callbacks reach the views of a
-        // destroyed fragment. Disconnecting affects every user of the default handler.
+        // The connection poll is dropped and the listener removed before disconnecting, so no
+        // callbacks reach the views of a destroyed fragment. Disconnecting affects every user of
+        // the default handler.
+        handler.removeCallbacks(runnable);
         WebSocketHandler.getDefault().removeListener(socketListener);
         WebSocketHandler.getDefault().disConnect();
     }
