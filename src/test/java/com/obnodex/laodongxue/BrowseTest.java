@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -188,17 +187,7 @@ public class BrowseTest {
         RecyclerView list = Ui.view(all, R.id.rv_play_back);
         tabs.getTabAt(1).select();
         waitFor(() -> Ui.data(list).size() == 6 && Ui.hint(all.getView()) == null);
-        SchoolServer.stop();
-        Ui.scrollToEnd(list);
-        waitFor(() -> Ui.hint(all.getView()) != null);
-        Ui.startServer(maths);
-        View retry = all.getView().findViewById(R.id.tv_status_text);
-        while (!retry.hasOnClickListeners()) {
-            retry = (View) retry.getParent();
-        }
-        retry.performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        Ui.failNextPageThenRetry(all.getView(), list, maths);
         assertEquals(6, Ui.data(list).size());
     }
 

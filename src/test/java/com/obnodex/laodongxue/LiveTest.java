@@ -193,16 +193,21 @@ public class LiveTest {
         assertEquals("直播尚未开始哦!", text(live.get(), R.id.tv_status));
     }
 
+    /** Leaves the screen once its countdown shows, lets that time pass, and finds no player started. */
+    static void leaveDuringTheCountdown(ActivityController<? extends Activity> live) throws Exception {
+        waitWithClock(() -> text(live.get(), R.id.tv_status).startsWith("开播倒计时"));
+        live.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(GSYVideoManager.instance().isPlaying());
+    }
+
     @Test
     public void leavingDuringTheCountdownStartsNoPlayer() throws Exception {
         ActivityController<VideoPlayOnlineActivity> live = openLive(TestApp.signIn(), "302");
         member = new Member("ws://live.example", "9004", "1002");
         sayUntilShown(live.get(), "老师好");
         PlayByKeyTest.notifyServer("/notify/live?liveid=9004&status=1");
-        waitWithClock(() -> text(live.get(), R.id.tv_status).startsWith("开播倒计时"));
-        live.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertFalse(GSYVideoManager.instance().isPlaying());
+        leaveDuringTheCountdown(live);
     }
 
     @Test
@@ -213,10 +218,7 @@ public class LiveTest {
         member = new Member("ws://socket.example", "9002", "1002");
         sayUntilShown(live.get(), "你好");
         member.say("64", "");
-        waitWithClock(() -> text(live.get(), R.id.tv_status).startsWith("开播倒计时"));
-        live.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertFalse(GSYVideoManager.instance().isPlaying());
+        leaveDuringTheCountdown(live);
     }
 
     @Test

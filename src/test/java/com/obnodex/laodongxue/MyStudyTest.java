@@ -1,7 +1,6 @@
 package com.obnodex.laodongxue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,17 +70,6 @@ public class MyStudyTest {
         int loads = ShadowDialog.getShownDialogs().size();
         filter(fragment, R.id.tv_select_sure, rows);
         assertEquals(loads + 1, ShadowDialog.getShownDialogs().size());
-    }
-
-    /** Taps the error layout the fragment shows, and waits for the reload it asks for. */
-    static void retry(android.support.v4.app.Fragment fragment) {
-        View retry = fragment.getView().findViewById(R.id.tv_status_text);
-        while (!retry.hasOnClickListeners()) {
-            retry = (View) retry.getParent();
-        }
-        retry.performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
     }
 
     static List<String> titles(RecyclerView list) {
@@ -168,21 +156,13 @@ public class MyStudyTest {
         HistoryFragment history = Ui.tab(home, R.id.rb_history, HistoryFragment.class);
         RecyclerView studied = Ui.view(history, R.id.rv_history);
         waitFor(() -> Ui.data(studied).size() == 6);
-        SchoolServer.stop();
-        Ui.scrollToEnd(studied);
-        waitFor(() -> Ui.hint(history.getView()) != null);
-        Ui.startServer(seed);
-        retry(history);
+        Ui.failNextPageThenRetry(history.getView(), studied, seed);
         assertEquals(6, Ui.data(studied).size());
 
         MyCourseFragment mine = Ui.tab(home, R.id.rb_my_course, MyCourseFragment.class);
         RecyclerView courses = Ui.view(mine, R.id.rv_my_course);
         waitFor(() -> Ui.data(courses).size() == 6);
-        SchoolServer.stop();
-        Ui.scrollToEnd(courses);
-        waitFor(() -> Ui.hint(mine.getView()) != null);
-        Ui.startServer(seed);
-        retry(mine);
+        Ui.failNextPageThenRetry(mine.getView(), courses, seed);
         assertEquals(6, Ui.data(courses).size());
     }
 

@@ -104,6 +104,24 @@ final class Ui {
         TestApp.waitFor(() -> true);
     }
 
+    /**
+     * Stops the school while the list asks for its next page, brings it back with seed once root
+     * shows the error layout, taps that layout and waits for the reload it asks for.
+     */
+    static void failNextPageThenRetry(View root, RecyclerView list, String... seed) {
+        SchoolServer.stop();
+        scrollToEnd(list);
+        TestApp.waitFor(() -> hint(root) != null);
+        startServer(seed);
+        View retry = root.findViewById(R.id.tv_status_text);
+        while (!retry.hasOnClickListeners()) {
+            retry = (View) retry.getParent();
+        }
+        retry.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApp.waitFor(() -> !loading.isShowing());
+    }
+
     /** Lets the screen's clock run a little, for its layout passes and posted work. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

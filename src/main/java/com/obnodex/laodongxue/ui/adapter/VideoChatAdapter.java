@@ -29,13 +29,12 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<GetChatBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, final GetChatBean item) {
+        // The name and avatar come from the user list, matched by user id. If several entries
+        // match, the last one wins. If none match, the row shows no name and the default avatar.
+        helper.setText(R.id.tv_name, "");
+        ImageLoader.loadImage(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_mine), R.drawable.iv_persion_man);
         switch (helper.getItemViewType()) {
             case 1:
-                // The name and avatar come from the user list, matched by user id. If several
-                // entries match, the last one wins. If none match, the row shows no name and the
-                // default avatar.
-                helper.setText(R.id.tv_name, "");
-                ImageLoader.loadImage(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_mine), R.drawable.iv_persion_man);
                 for (int i = 0; i < userinfoBeans.size(); i++) {
                     if (item.getUserid().equals(userinfoBeans.get(i).getUserid())) {
                         helper.setText(R.id.tv_name, userinfoBeans.get(i).getRealname());
@@ -45,8 +44,6 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<GetChatBean, Bas
                 helper.setText(R.id.tv_content, item.getNews());
                 break;
             case 2:
-                helper.setText(R.id.tv_name, "");
-                ImageLoader.loadImage(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_mine), R.drawable.iv_persion_man);
                 for (int i = 0; i < userinfoBeans.size(); i++) {
                     if (item.getUserid().equals(userinfoBeans.get(i).getUserid())) {
                         helper.setText(R.id.tv_name, userinfoBeans.get(i).getRealname());
