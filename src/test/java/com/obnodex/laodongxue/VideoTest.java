@@ -245,6 +245,7 @@ public class VideoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
         intent.putExtra("tid", "101");
         ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        TestApp.waitFor(() -> url(controller.get().findViewById(R.id.video_player)) != null);
         assertEquals(1, watchers());
         TestApp.click(controller.get(), R.id.fullscreen);
         assertEquals(2, watchers());
