@@ -138,7 +138,7 @@ public class VideoTest {
         TestApp.signIn();
         VideoPlayActivity video = openLesson("101");
         View player = video.findViewById(R.id.video_player);
-        TestApp.waitFor(() -> GSYVideoManager.instance().isPlaying());
+        TestApp.waitFor(() -> GSYVideoManager.instance().listener() == player && GSYVideoManager.instance().isPlaying());
 
         player.findViewById(R.id.play_tou).performClick();
         DeviceActivity devices = pickDevice(video, 0);
@@ -208,6 +208,7 @@ public class VideoTest {
     public void documentLinksLoadAsWritten() {
         TestApp.signIn();
         VideoPlayActivity video = openLesson("101");
+        TestApp.waitFor(() -> url(video.findViewById(R.id.video_player)) != null);
         WebView web = video.findViewById(R.id.web_doc);
         String link = STATIC + "doc/103.pdf?q=a+b%26c";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
