@@ -250,10 +250,7 @@ public class LiveTest {
 
     @Test
     public void chatRowOfAnUnlistedUserShowsNoEarlierName() throws Exception {
-        Activity home = TestApp.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayOnlineActivity.class);
-        intent.putExtra("liveinfo", key(home, "302"));
-        VideoPlayOnlineActivity live = TestApp.open(VideoPlayOnlineActivity.class, intent);
+        VideoPlayOnlineActivity live = openLive(TestApp.signIn(), "302").get();
         member = new Member("ws://live.example", "9004", "1002");
         sayUntilShown(live, "老师好");
         RecyclerView rv = live.findViewById(R.id.rv_chat);
