@@ -225,7 +225,7 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
             Logger.d(TAG, "onUpdateText : " + mMessageDetail.text + "\n\n");
             Logger.d(TAG, "IUIUpdateListener state:" + action + " text:" + mMessageDetail.text);
             switch (action) {
-                case 10:
+                case STATE_CONNECT_SUCCESS:
                     Logger.test(TAG, "connect success:" + mMessageDetail.text);
                     // A successful connection starts casting at once with touUrl, or resumes it if
                     // isPause is set.
@@ -238,7 +238,7 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
                 case 12:
                     break;
 
-                case 20:
+                case STATE_PLAY:
                     Logger.test(TAG, "callback play");
                     isPause = false;
                     isTouComplete = false;
@@ -247,7 +247,7 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
                     dlnaStart.setImageResource(R.mipmap.iv_video_play);
                     break;
 
-                case 21:
+                case STATE_PAUSE:
                     Logger.test(TAG, "callback pause");
                     Logger.d(TAG, "ToastUtil 暂停播放");
                     isPause = true;
@@ -264,18 +264,18 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
                     dlnaStart.setImageResource(R.mipmap.iv_video_pause);
                     break;
 
-                case 23:
+                case STATE_STOP:
                     Logger.test(TAG, "callback stop");
                     isPause = false;
                     Logger.d(TAG, "ToastUtil 播放结束");
                     break;
 
-                case 24:
+                case STATE_SEEK:
                     Logger.test(TAG, "callback seek:" + mMessageDetail.text);
                     Logger.d(TAG, "ToastUtil seek完成:" + mMessageDetail.text);
                     break;
 
-                case 25:
+                case STATE_POSITION_UPDATE:
                     Logger.test(TAG, "callback position update:" + mMessageDetail.text);
                     // Position updates carry a long[] with the duration at index 0 and the current
                     // position at index 1, both in the seconds that secToTime formats and that
@@ -290,12 +290,12 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
                     tvDlnaTotal.setText(TimeFormat.secToTime((int) touDurPosition));
                     break;
 
-                case 26:
+                case STATE_PLAY_ERROR:
                     Logger.test(TAG, "callback error:" + mMessageDetail.text);
                     tvStatus.setText("投屏出错，请退出重试");
                     break;
 
-                case 27:
+                case STATE_LOADING:
                     Logger.test(TAG, "callback loading");
                     isPause = false;
                     Logger.d(TAG, "ToastUtil 开始加载");
