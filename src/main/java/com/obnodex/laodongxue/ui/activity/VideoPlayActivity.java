@@ -280,9 +280,9 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
                     // Position updates carry a long[] with the duration at index 0 and the current
                     // position at index 1, both in the seconds that secToTime formats and that
                     // seekTo on the device receives.
-                    long[] obj = (long[]) mMessageDetail.obj;
-                    touDurPosition = obj[0];
-                    touCurPosition = obj[1];
+                    long[] progress = (long[]) mMessageDetail.obj;
+                    touDurPosition = progress[0];
+                    touCurPosition = progress[1];
                     Logger.d(TAG, "ToastUtil 总长度：" + touDurPosition + " 当前进度:" + touCurPosition);
                     sbDlna.setProgress((int) touCurPosition);
                     sbDlna.setMax((int) touDurPosition);
@@ -549,10 +549,10 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
      * 滑动效果启动
      *
      * @param fromHeight
-     * @param ToHaight
+     * @param toHeight
      */
-    public void startAnimator(int fromHeight, int ToHaight) {
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(fromHeight, ToHaight);
+    public void startAnimator(int fromHeight, int toHeight) {
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(fromHeight, toHeight);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
