@@ -828,7 +828,7 @@ public final class VideoPlayActivity extends BaseVideoPlayActivity implements Ca
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @android.support.annotation.Nullable Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //获取需要投屏的设备信息
         if (resultCode == 3) {
