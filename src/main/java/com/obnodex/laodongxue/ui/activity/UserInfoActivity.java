@@ -204,7 +204,7 @@ public final class UserInfoActivity extends MyActivity {
                 showSetChooseDialog();
                 break;
             case R.id.btn_sure:
-                // Sends the texts currently shown, with true for squre; the post-crop upload
+                // Sends the texts currently shown, with true for showLoading; the post-crop upload
                 // passes false.
                 setUserInfo(sbInfoName.getRightText().toString(), sbInfoSex.getRightText().toString(), true);
                 break;
@@ -377,7 +377,7 @@ public final class UserInfoActivity extends MyActivity {
      * Builds the multipart form; an empty name or gender is left out, and the image part is added
      * only when a cropped file exists.
      */
-    public void setUserInfo(String newName, String newSex, boolean squre) {
+    public void setUserInfo(String newName, String newSex, boolean showLoading) {
         LoginBean userInfo = getUserInfo();
         Map<String, RequestBody> bodyMap = new HashMap<>();
         String deviceBrand = SystemUtil.getDeviceBrand();
@@ -413,7 +413,7 @@ public final class UserInfoActivity extends MyActivity {
             imageBodyPart = MultipartBody.Part.createFormData("image", imageFile.getName(), fileBody);//image就是接口里定义的key
         } else
             imageBodyPart = null;
-        RequestUtils.setUserInfo(this, bodyMap, imageBodyPart, new MyObserver<String>(this, squre) {
+        RequestUtils.setUserInfo(this, bodyMap, imageBodyPart, new MyObserver<String>(this, showLoading) {
             @Override
             public void onSuccess(String data) {
                 LoginBean login = getUserInfo();
