@@ -351,13 +351,13 @@ public final class UserInfoActivity extends MyActivity {
             }
 
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
-            File file1 = null;
+            File cropFile = null;
             try {
-                file1 = new File(new URI(uritempFile.toString()));
+                cropFile = new File(new URI(uritempFile.toString()));
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
-            photoPath = Objects.requireNonNull(file1).getPath();
+            photoPath = Objects.requireNonNull(cropFile).getPath();
             ImageLoader.loadImage(circleImageView, photoPath);
             // Upload starts right after cropping, together with the current name and gender.
             setUserInfo(sbInfoName.getRightText().toString(), sbInfoSex.getRightText().toString(), false);
