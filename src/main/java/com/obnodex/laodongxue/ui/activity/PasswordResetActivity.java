@@ -104,13 +104,13 @@ public final class PasswordResetActivity extends MyActivity implements CompoundB
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked shows the text in plain form and unchecked masks it. After each switch the
         // cursor is put back at the end of the text.
         switch (compoundButton.getId()) {
             // This toggle drives the repeat field, mPasswordView2.
             case R.id.togglePwd_new: {
-                if (b) {
+                if (isChecked) {
                     mPasswordView2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mPasswordView2.setSelection(mPasswordView2.getText().length());
                 } else {
@@ -121,7 +121,7 @@ public final class PasswordResetActivity extends MyActivity implements CompoundB
             }
             // This toggle drives the first new-password field, mPasswordView1.
             case R.id.togglePwd_original: {
-                if (b) {
+                if (isChecked) {
                     mPasswordView1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mPasswordView1.setSelection(mPasswordView1.getText().length());
                 } else {
