@@ -3,7 +3,6 @@ package com.obnodex.laodongxue.ui.activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -61,7 +60,7 @@ public final class SearchDetailActivity extends MyActivity  implements BaseQuick
                 helper.setText(R.id.tv_search_title, item.getTitle());
                 helper.setText(R.id.tv_search_price, "￥"+item.getPrice()+"");
                 helper.setText(R.id.tv_search_teacher, "讲师："+ item.getTeacher()+"/"+item.getClasshour());
-                ImageLoader.loadRoundImage((ImageView) helper.getView(R.id.iv_search), item.getImg(), DimensUtils.dp2px(SearchDetailActivity.this,5.0F));
+                ImageLoader.loadRoundImage(helper.getView(R.id.iv_search), item.getImg(), DimensUtils.dp2px(SearchDetailActivity.this,5.0F));
             }
         };
         resultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
