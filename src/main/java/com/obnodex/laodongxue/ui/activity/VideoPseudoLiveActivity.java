@@ -251,8 +251,7 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
         setting.setConnectUrl("ws://socket.example");
         setting.setConnectTimeout(15 * 1000);
         setting.setConnectionLostTimeout(10);
-        Draft_6455 draft_6455 = new Draft_6455(Collections.<IExtension>emptyList(), Collections.<IProtocol>singletonList(new Protocol("echo-protocol")));
-        setting.setDraft(draft_6455);
+        setting.setDraft(new Draft_6455(Collections.<IExtension>emptyList(), Collections.<IProtocol>singletonList(new Protocol("echo-protocol"))));
         setting.setReconnectFrequency(100);
         setting.setReconnectWithNetworkChanged(true);
 
