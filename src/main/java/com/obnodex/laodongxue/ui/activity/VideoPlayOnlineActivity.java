@@ -39,9 +39,7 @@ import com.zhangke.websocket.WebSocketSetting;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -261,8 +259,6 @@ public final class VideoPlayOnlineActivity extends BaseVideoPlayActivity impleme
         WebSocketSetting setting = new WebSocketSetting();
 //连接地址，必填
         setting.setConnectUrl("ws://live.example");
-        Map<String, String> st = new HashMap<>();
-        st.put("Sec-WebSocket-Protocol", "echo-protocol");
 //设置连接超时时间
         setting.setConnectTimeout(15 * 1000);
 //设置心跳间隔时间

@@ -39,9 +39,7 @@ import com.zhangke.websocket.WebSocketSetting;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
@@ -255,10 +253,6 @@ public class VideoPseudoLiveActivity extends BaseVideoPlayActivity implements Ca
         setting.setReconnectFrequency(100);
         setting.setReconnectWithNetworkChanged(true);
 
-        Map<String, String> headers = new HashMap<>();
-        String key = "Sec-WebSocket-Protocol";
-        String value = "echo-protocol";
-        headers.put(key, value);
         WebSocketHandler.init(setting).start();
         WebSocketHandler.registerNetworkChangedReceiver(this);
     }
