@@ -183,7 +183,7 @@ public class BaseDialog extends Dialog implements DialogInterface.OnShowListener
             if (mContentView == null) {
                 throw new IllegalStateException("setContentView must be called first");
             }
-            return (V) mContentView.findViewById(id);
+            return mContentView.findViewById(id);
         }
 
         /**
