@@ -73,7 +73,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         if (activity == null) {
             return null;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View old = content.findViewById(FULLSCREEN_ID);
         if (old != null) {
             content.removeView(old);
