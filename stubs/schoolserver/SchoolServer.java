@@ -390,9 +390,9 @@ public class SchoolServer {
             List<JsonObject> named = objects(c.getAsJsonArray("lessons"));
             named.add(0, c);
             for (JsonObject o : named) {
-                if (SchoolState.s(o, "attachment").endsWith(path)) {
-                    return pdf(SchoolState.s(o, "title"), SchoolState.s(c, "title") + " · " + SchoolState.s(c, "teacher"),
-                            SchoolState.s(c, "description"));
+                if (SchoolState.str(o, "attachment").endsWith(path)) {
+                    return pdf(SchoolState.str(o, "title"), SchoolState.str(c, "title") + " · " + SchoolState.str(c, "teacher"),
+                            SchoolState.str(c, "description"));
                 }
             }
         }
@@ -439,7 +439,7 @@ public class SchoolServer {
 
     /** The school's address, for links in replies. */
     private static String base() {
-        return SchoolState.s(school(), "url");
+        return SchoolState.str(school(), "url");
     }
 
     /** The logged-in account, or ApiError 500 (login expired) when the token is unknown. */
@@ -496,10 +496,10 @@ public class SchoolServer {
         String[][] filters = {{"subject", "subject_id"}, {"grade", "grade_id"}, {"teacher", "teacher_id"}};
         for (String[] f : filters) {
             String want = r.get(f[0]);
-            String id = SchoolState.s(course, f[1]);
+            String id = SchoolState.str(course, f[1]);
             JsonObject screen = f[0].equals("grade") ? SchoolState.find(state.obj("screens").getAsJsonArray("grade"), "id", id) : null;
             if (!want.isEmpty() && !want.equals("0") && !want.equals(id)
-                    && !(screen != null && want.equals(SchoolState.s(screen, "name")))) {
+                    && !(screen != null && want.equals(SchoolState.str(screen, "name")))) {
                 return false;
             }
         }
@@ -507,7 +507,7 @@ public class SchoolServer {
     }
 
     private static String coursePage(JsonObject c) {
-        return base() + "/appdata/Course/page?cid=" + SchoolState.s(c, "cid");
+        return base() + "/appdata/Course/page?cid=" + SchoolState.str(c, "cid");
     }
 
     /** A course as the list beans see it (AllCourseBean, RecommendBean, ...): its url filled in. */
@@ -521,7 +521,7 @@ public class SchoolServer {
 
     /** An order as CourseSignUpBean sees it: its course's fields and its own. */
     private static JsonObject orderView(JsonObject o) {
-        JsonObject x = courseView(state.course(SchoolState.s(o, "cid")), "cid", "title", "img", "teacher", "classhour", "price", "url");
+        JsonObject x = courseView(state.course(SchoolState.str(o, "cid")), "cid", "title", "img", "teacher", "classhour", "price", "url");
         for (String k : new String[]{"trade_no", "username", "time", "status"}) {
             x.add(k, o.get(k));
         }
@@ -540,7 +540,7 @@ public class SchoolServer {
     private static JsonObject liveInfo(JsonObject live, JsonObject viewer) {
         JsonObject o = SchoolState.pick(live, "liveid", "title", "announcement", "status", "istrue",
                 "playurl", "vodurl", "livetime");
-        o.addProperty("userid", viewer == null ? "" : SchoolState.s(viewer, "userid"));
+        o.addProperty("userid", viewer == null ? "" : SchoolState.str(viewer, "userid"));
         return o;
     }
 
@@ -549,10 +549,10 @@ public class SchoolServer {
         JsonArray out = new JsonArray();
         for (JsonObject u : objects(state.arr("users"))) {
             JsonObject o = new JsonObject();
-            o.addProperty("userid", SchoolState.s(u, "userid"));
-            String name = SchoolState.s(u, "truename");
-            o.addProperty("realname", name.isEmpty() ? SchoolState.s(u, "nickname") : name);
-            o.addProperty("headimgurl", SchoolState.s(u, "headPortrait"));
+            o.addProperty("userid", SchoolState.str(u, "userid"));
+            String name = SchoolState.str(u, "truename");
+            o.addProperty("realname", name.isEmpty() ? SchoolState.str(u, "nickname") : name);
+            o.addProperty("headimgurl", SchoolState.str(u, "headPortrait"));
             out.add(o);
         }
         return out;
@@ -561,20 +561,20 @@ public class SchoolServer {
     /** KeyBean for a lesson: its type, and what that type's player needs. */
     private static JsonObject keyBean(JsonObject lesson, JsonObject viewer) {
         JsonObject o = new JsonObject();
-        String type = SchoolState.s(lesson, "type");
+        String type = SchoolState.str(lesson, "type");
         o.addProperty("type", type);
         if (type.equals("live") || type.equals("playback")) {
             for (String k : new String[]{"number", "domain", "joinPwd", "k"}) {
-                o.addProperty(k, SchoolState.s(lesson, k));
+                o.addProperty(k, SchoolState.str(lesson, k));
             }
-            o.addProperty("nickName", viewer == null ? "游客" : SchoolState.s(viewer, "nickname"));
-            o.addProperty("uid", viewer == null ? "" : SchoolState.s(viewer, "userid"));
+            o.addProperty("nickName", viewer == null ? "游客" : SchoolState.str(viewer, "nickname"));
+            o.addProperty("uid", viewer == null ? "" : SchoolState.str(viewer, "userid"));
         }
         if (type.equals("2")) {
-            String url = SchoolState.s(lesson, "url");
-            o.addProperty("url", url.isEmpty() ? coursePage(state.courseOfLesson(SchoolState.s(lesson, "tid"))) : url);
+            String url = SchoolState.str(lesson, "url");
+            o.addProperty("url", url.isEmpty() ? coursePage(state.courseOfLesson(SchoolState.str(lesson, "tid"))) : url);
         }
-        JsonObject live = state.find("lives", "liveid", SchoolState.s(lesson, "liveid"));
+        JsonObject live = state.find("lives", "liveid", SchoolState.str(lesson, "liveid"));
         if (live != null) {
             o.add("liveInfo", liveInfo(live, viewer));
             o.add("userList", userList());
@@ -594,7 +594,7 @@ public class SchoolServer {
         rec.addProperty("lastTime", SchoolState.now());
         study.add(rec);
         for (JsonObject e : objects(old)) {
-            if (!tid.equals(SchoolState.s(e, "tid"))) {
+            if (!tid.equals(SchoolState.str(e, "tid"))) {
                 study.add(e);
             }
         }
@@ -652,7 +652,7 @@ public class SchoolServer {
         StringBuilder body = new StringBuilder();
         if (p.equalsIgnoreCase("/appdata/Index/xieyi")) {
             title = "用户服务协议";
-            body.append("<p>").append(SchoolState.s(school(), "name"))
+            body.append("<p>").append(SchoolState.str(school(), "name"))
                     .append("的学习币仅用于购买本网校课程，充值后不予退还。</p>");
         } else if (p.equalsIgnoreCase("/appdata/Index/bangzhu")) {
             title = "充值帮助";
@@ -665,20 +665,20 @@ public class SchoolServer {
             if (c == null) {
                 return "<html><body><p>课程不存在</p></body></html>";
             }
-            title = SchoolState.s(c, "title");
-            body.append("<p>讲师：").append(SchoolState.s(c, "teacher")).append(" · ")
-                    .append(SchoolState.s(c, "classhour")).append("课时 · ")
-                    .append(SchoolState.s(c, "price")).append("学习币</p><p>")
-                    .append(SchoolState.s(c, "description")).append("</p><ol>");
+            title = SchoolState.str(c, "title");
+            body.append("<p>讲师：").append(SchoolState.str(c, "teacher")).append(" · ")
+                    .append(SchoolState.str(c, "classhour")).append("课时 · ")
+                    .append(SchoolState.str(c, "price")).append("学习币</p><p>")
+                    .append(SchoolState.str(c, "description")).append("</p><ol>");
             for (JsonObject l : objects(c.getAsJsonArray("lessons"))) {
-                body.append("<li>").append(SchoolState.s(l, "title")).append(" ")
-                        .append(call(SchoolState.s(l, "type").equals("2") ? "playVideo" : "playKey", SchoolState.s(l, "tid"), "上课"))
+                body.append("<li>").append(SchoolState.str(l, "title")).append(" ")
+                        .append(call(SchoolState.str(l, "type").equals("2") ? "playVideo" : "playKey", SchoolState.str(l, "tid"), "上课"))
                         .append("</li>");
             }
             // the page request carries no token: a fresh unpaid order, the user who pays it owns it
             JsonObject order = new JsonObject();
             order.addProperty("trade_no", state.newTradeNo());
-            order.addProperty("cid", SchoolState.s(c, "cid"));
+            order.addProperty("cid", SchoolState.str(c, "cid"));
             order.addProperty("username", "");
             order.addProperty("time", SchoolState.now());
             order.addProperty("status", "2");
@@ -691,17 +691,17 @@ public class SchoolServer {
             if (m == null) {
                 return "<html><body><p>公告不存在</p></body></html>";
             }
-            title = SchoolState.s(m, "title");
-            body.append("<p>").append(SchoolState.s(m, "content")).append("</p>");
+            title = SchoolState.str(m, "title");
+            body.append("<p>").append(SchoolState.str(m, "content")).append("</p>");
         } else if (p.equals("/appdata/Users/task")) {
             JsonObject h = state.find("homework", "id", r.get("id"));
             if (h == null) {
                 return "<html><body><p>作业不存在</p></body></html>";
             }
-            title = SchoolState.s(h, "title");
-            body.append("<p>").append(SchoolState.s(h, "ctitle")).append("，截止 ")
-                    .append(SchoolState.s(h, "endtime")).append("</p><p>")
-                    .append(SchoolState.s(h, "content")).append("</p>");
+            title = SchoolState.str(h, "title");
+            body.append("<p>").append(SchoolState.str(h, "ctitle")).append("，截止 ")
+                    .append(SchoolState.str(h, "endtime")).append("</p><p>")
+                    .append(SchoolState.str(h, "content")).append("</p>");
         } else {
             return null;
         }
@@ -725,7 +725,7 @@ public class SchoolServer {
             String typed = r.get("url").trim().toLowerCase().replaceFirst("^https?://", "").replaceAll("/+$", "");
             need(!typed.isEmpty(), "请输入网校域名");
             for (JsonObject s : objects(state.arr("schools"))) {
-                if (typed.equals(SchoolState.s(s, "domain"))) {
+                if (typed.equals(SchoolState.str(s, "domain"))) {
                     return SchoolState.pick(s, "name", "img", "url", "login_url", "is_switch", "qq", "phone");
                 }
             }
@@ -742,7 +742,7 @@ public class SchoolServer {
             JsonObject u = state.userByAccount(account);
             need(u != null, "账号或密码错误");
             need(u.get("activated").getAsBoolean(), "该账号尚未激活，请先激活账号");
-            need(r.get("password").equals(SchoolState.s(u, "password")), "账号或密码错误");
+            need(r.get("password").equals(SchoolState.str(u, "password")), "账号或密码错误");
             u.addProperty("token", state.newToken());
             return loginBean(u);
         });
@@ -755,7 +755,7 @@ public class SchoolServer {
             JsonObject u = user(r);
             String phone = r.get("phone");
             boolean bind = r.get("type").equals("2");
-            need(bind ? state.userByAccount(phone) == null : phone.equals(SchoolState.s(u, "username")),
+            need(bind ? state.userByAccount(phone) == null : phone.equals(SchoolState.str(u, "username")),
                     bind ? "该手机号已注册" : "手机号与当前账号不符");
             String key = "phone" + r.get("type") + ":" + phone;
             if (r.get("phonecode").isEmpty()) {
@@ -787,7 +787,7 @@ public class SchoolServer {
         });
         ROUTES.put("/appdata/Users/changePwd", r -> {
             JsonObject u = user(r);
-            need(r.get("used_password").equals(SchoolState.s(u, "password")), "原密码错误");
+            need(r.get("used_password").equals(SchoolState.str(u, "password")), "原密码错误");
             String pwd = r.get("new_password");
             need(pwd.length() >= 6, "密码至少6位");
             need(pwd.equals(r.get("again_password")), "两次输入的密码不一致");
@@ -841,10 +841,10 @@ public class SchoolServer {
             }
             String name = r.fileNames.get("image");
             String ext = name != null && name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : ".jpg";
-            String file = "head_" + SchoolState.s(u, "userid") + "_" + state.newTradeNo() + ext;
+            String file = "head_" + SchoolState.str(u, "userid") + "_" + state.newTradeNo() + ext;
             state.uploads.put(file, picture);
             u.addProperty("headPortrait", base() + "/upload/" + file);
-            return SchoolState.s(u, "headPortrait");
+            return SchoolState.str(u, "headPortrait");
         });
         ROUTES.put("/appdata/Users/wxLogin", r -> {
             throw new ApiError(400, "本网校未开通微信登录");
@@ -858,19 +858,19 @@ public class SchoolServer {
             String kw = r.get("keyword");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject h : objects(state.arr("homework"))) {
-                if (!SchoolState.contains(mine, SchoolState.s(h, "cid"))) {
+                if (!SchoolState.contains(mine, SchoolState.str(h, "cid"))) {
                     continue;
                 }
-                if (!kw.isEmpty() && !SchoolState.s(h, "title").contains(kw) && !SchoolState.s(h, "ctitle").contains(kw)) {
+                if (!kw.isEmpty() && !SchoolState.str(h, "title").contains(kw) && !SchoolState.str(h, "ctitle").contains(kw)) {
                     continue;
                 }
                 JsonObject o = SchoolState.pick(h, "cid", "title", "ctitle", "addtime", "endtime");
-                o.addProperty("url", base() + "/appdata/Users/task?id=" + SchoolState.s(h, "id"));
+                o.addProperty("url", base() + "/appdata/Users/task?id=" + SchoolState.str(h, "id"));
                 out.add(o);
             }
             String field = !r.get("sort2").isEmpty() ? "endtime" : "addtime";
             String dir = !r.get("sort2").isEmpty() ? r.get("sort2") : r.get("sort1");
-            Comparator<JsonObject> cmp = Comparator.comparing(o -> SchoolState.s(o, field));
+            Comparator<JsonObject> cmp = Comparator.comparing(o -> SchoolState.str(o, field));
             out.sort("desc".equals(dir) ? cmp.reversed() : cmp);
             return out;
         });
@@ -887,10 +887,10 @@ public class SchoolServer {
         ROUTES.put("/appdata/Index/index", r -> {
             JsonObject home = state.obj("home");
             JsonObject o = new JsonObject();
-            o.addProperty("title", SchoolState.s(school(), "name"));
+            o.addProperty("title", SchoolState.str(school(), "name"));
             JsonArray banner = new JsonArray();
             for (JsonObject b : objects(home.getAsJsonArray("banner"))) {
-                JsonObject c = state.course(SchoolState.s(b, "cid"));
+                JsonObject c = state.course(SchoolState.str(b, "cid"));
                 JsonObject x = SchoolState.pick(b, "cid", "img");
                 x.addProperty("url", c == null ? "" : coursePage(c));
                 banner.add(x);
@@ -900,9 +900,9 @@ public class SchoolServer {
             for (JsonObject s : objects(state.obj("screens").getAsJsonArray("subject"))) {
                 if (s.has("img")) {
                     JsonObject x = new JsonObject();
-                    x.addProperty("sid", SchoolState.s(s, "id"));
-                    x.addProperty("title", SchoolState.s(s, "name"));
-                    x.addProperty("img", SchoolState.s(s, "img"));
+                    x.addProperty("sid", SchoolState.str(s, "id"));
+                    x.addProperty("title", SchoolState.str(s, "name"));
+                    x.addProperty("img", SchoolState.str(s, "img"));
                     subjects.add(x);
                 }
             }
@@ -912,7 +912,7 @@ public class SchoolServer {
                 for (JsonObject l : objects(c.getAsJsonArray("lessons"))) {
                     if (l.has("startTime")) {
                         JsonObject x = SchoolState.pick(l, "tid", "title", "length", "startTime");
-                        x.addProperty("teacher", SchoolState.s(c, "teacher"));
+                        x.addProperty("teacher", SchoolState.str(c, "teacher"));
                         today.add(x);
                     }
                 }
@@ -938,8 +938,8 @@ public class SchoolServer {
             if (u != null && SchoolState.list(u, "study").size() > 0) {
                 JsonObject last = SchoolState.list(u, "study").get(0).getAsJsonObject();
                 JsonObject x = new JsonObject();
-                x.addProperty("tid", SchoolState.s(last, "tid"));
-                x.addProperty("title", SchoolState.s(state.lesson(SchoolState.s(last, "tid")), "title"));
+                x.addProperty("tid", SchoolState.str(last, "tid"));
+                x.addProperty("title", SchoolState.str(state.lesson(SchoolState.str(last, "tid")), "title"));
                 o.add("last", x);
             }
             return o;
@@ -948,7 +948,7 @@ public class SchoolServer {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : objects(state.arr("messages"))) {
                 JsonObject o = SchoolState.pick(m, "title", "content", "type", "time", "headimgurl");
-                o.addProperty("url", "1".equals(SchoolState.s(m, "type")) ? "" : base() + "/appdata/Index/notice?id=" + SchoolState.s(m, "id"));
+                o.addProperty("url", "1".equals(SchoolState.str(m, "type")) ? "" : base() + "/appdata/Index/notice?id=" + SchoolState.str(m, "id"));
                 out.add(o);
             }
             return out;
@@ -992,8 +992,8 @@ public class SchoolServer {
             }
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : objects(state.arr("courses"))) {
-                if (matches(c, r) && (kw.isEmpty() || SchoolState.s(c, "title").contains(kw)
-                        || SchoolState.s(c, "teacher").contains(kw))) {
+                if (matches(c, r) && (kw.isEmpty() || SchoolState.str(c, "title").contains(kw)
+                        || SchoolState.str(c, "teacher").contains(kw))) {
                     all.add(c);
                 }
             }
@@ -1008,7 +1008,7 @@ public class SchoolServer {
             rememberSearch(r, kw);
             JsonArray list = new JsonArray();
             for (JsonObject c : objects(state.arr("courses"))) {
-                if (!kw.isEmpty() && SchoolState.s(c, "title").contains(kw)) {
+                if (!kw.isEmpty() && SchoolState.str(c, "title").contains(kw)) {
                     list.add(courseView(c, "cid", "title", "img", "teacher", "classhour", "price", "url"));
                 }
             }
@@ -1027,7 +1027,7 @@ public class SchoolServer {
             String kw = r.get("keyword");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : objects(state.arr("courses"))) {
-                if (!kw.isEmpty() && SchoolState.s(c, "title").contains(kw)) {
+                if (!kw.isEmpty() && SchoolState.str(c, "title").contains(kw)) {
                     out.add(SchoolState.pick(c, "title"));
                 }
             }
@@ -1075,13 +1075,13 @@ public class SchoolServer {
             JsonObject u = user(r);
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject s : objects(SchoolState.list(u, "study"))) {
-                String tid = SchoolState.s(s, "tid");
+                String tid = SchoolState.str(s, "tid");
                 JsonObject c = state.courseOfLesson(tid);
                 if (c != null && matches(c, r)) {
                     JsonObject o = new JsonObject();
                     o.addProperty("tid", tid);
-                    o.addProperty("title", SchoolState.s(state.lesson(tid), "title"));
-                    o.addProperty("lastTime", SchoolState.s(s, "lastTime"));
+                    o.addProperty("title", SchoolState.str(state.lesson(tid), "title"));
+                    o.addProperty("lastTime", SchoolState.str(s, "lastTime"));
                     all.add(o);
                 }
             }
@@ -1091,7 +1091,7 @@ public class SchoolServer {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : objects(state.arr("courses"))) {
                 for (JsonObject l : objects(c.getAsJsonArray("lessons"))) {
-                    if (matches(c, r) && SchoolState.s(l, "type").endsWith("playback")) {
+                    if (matches(c, r) && SchoolState.str(l, "type").endsWith("playback")) {
                         all.add(SchoolState.pick(l, "tid", "title"));
                     }
                 }
@@ -1123,7 +1123,7 @@ public class SchoolServer {
             need(live != null, "直播不存在");
             JsonObject viewer = state.userByToken(r.get("token"));
             JsonObject o = new JsonObject();
-            o.addProperty("type", SchoolState.s(live, "type"));
+            o.addProperty("type", SchoolState.str(live, "type"));
             o.add("liveInfo", liveInfo(live, viewer));
             o.add("userList", userList());
             return o;
@@ -1142,10 +1142,10 @@ public class SchoolServer {
             String type = r.get("type");              // 3 all, 2 unpaid, 1 paid
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : objects(state.arr("orders"))) {
-                if (!SchoolState.s(u, "username").equals(SchoolState.s(o, "username"))) {
+                if (!SchoolState.str(u, "username").equals(SchoolState.str(o, "username"))) {
                     continue;
                 }
-                if ((type.equals("1") || type.equals("2")) && !type.equals(SchoolState.s(o, "status"))) {
+                if ((type.equals("1") || type.equals("2")) && !type.equals(SchoolState.str(o, "status"))) {
                     continue;
                 }
                 out.add(orderView(o));
@@ -1155,18 +1155,18 @@ public class SchoolServer {
         ROUTES.put("/appdata/Order/buyCourse", r -> {
             JsonObject u = user(r);
             JsonObject order = state.find("orders", "trade_no", r.get("trade_no"));
-            String owner = order == null ? null : SchoolState.s(order, "username");
-            need(owner != null && (owner.isEmpty() || owner.equals(SchoolState.s(u, "username"))), "订单不存在");
-            need(!"1".equals(SchoolState.s(order, "status")), "该订单已支付");
-            JsonObject c = state.course(SchoolState.s(order, "cid"));
-            BigDecimal price = num(SchoolState.s(c, "price"));
-            BigDecimal balance = num(SchoolState.s(u, "currency"));
+            String owner = order == null ? null : SchoolState.str(order, "username");
+            need(owner != null && (owner.isEmpty() || owner.equals(SchoolState.str(u, "username"))), "订单不存在");
+            need(!"1".equals(SchoolState.str(order, "status")), "该订单已支付");
+            JsonObject c = state.course(SchoolState.str(order, "cid"));
+            BigDecimal price = num(SchoolState.str(c, "price"));
+            BigDecimal balance = num(SchoolState.str(u, "currency"));
             need(balance.compareTo(price) >= 0, "学习币余额不足，请先充值");
             u.addProperty("currency", text(balance.subtract(price)));
             order.addProperty("status", "1");
-            order.addProperty("username", SchoolState.s(u, "username"));
-            addCourse(u, SchoolState.s(c, "cid"));
-            SchoolState.coinLog(u, "购买课程：" + SchoolState.s(c, "title"), 2, text(price));
+            order.addProperty("username", SchoolState.str(u, "username"));
+            addCourse(u, SchoolState.str(c, "cid"));
+            SchoolState.coinLog(u, "购买课程：" + SchoolState.str(c, "title"), 2, text(price));
             return new JsonArray();
         });
         ROUTES.put("/appdata/Order/orderInfo", r -> {
@@ -1178,7 +1178,7 @@ public class SchoolServer {
             String tradeNo = state.newTradeNo();
             JsonObject rec = new JsonObject();
             rec.addProperty("out_trade_no", tradeNo);
-            rec.addProperty("username", SchoolState.s(u, "username"));
+            rec.addProperty("username", SchoolState.str(u, "username"));
             rec.addProperty("pay_type", payType);
             rec.addProperty("title", r.get("title"));
             rec.addProperty("money", text(money));
@@ -1189,14 +1189,14 @@ public class SchoolServer {
             o.addProperty("out_trade_no", tradeNo);
             JsonObject pay = state.obj("pay");
             if (payType.equals("4")) {
-                o.addProperty("pay", "app_id=" + SchoolState.s(pay, "alipay_app_id") + "&biz_content="
+                o.addProperty("pay", "app_id=" + SchoolState.str(pay, "alipay_app_id") + "&biz_content="
                         + "{\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + text(money)
                         + "\",\"subject\":\"" + r.get("title") + "\"}&method=alipay.trade.app.pay"
                         + "&notify_url=" + base() + "/notify/pay&sign=" + state.newToken());
             } else {
                 o.addProperty("pay", "");
-                o.addProperty("appid", SchoolState.s(pay, "wx_appid"));
-                o.addProperty("partnerid", SchoolState.s(pay, "wx_partnerid"));
+                o.addProperty("appid", SchoolState.str(pay, "wx_appid"));
+                o.addProperty("partnerid", SchoolState.str(pay, "wx_partnerid"));
                 o.addProperty("prepayid", "wx" + tradeNo);
                 o.addProperty("noncestr", state.newToken());
                 o.addProperty("timestamp", System.currentTimeMillis() / 1000);
@@ -1210,7 +1210,7 @@ public class SchoolServer {
         ROUTES.put("/appdata/Order/payStatus", r -> {
             JsonObject u = user(r);
             JsonObject rec = state.recharges.get(r.get("out_trade_no"));
-            need(rec != null && SchoolState.s(rec, "username").equals(SchoolState.s(u, "username")), "订单不存在");
+            need(rec != null && SchoolState.str(rec, "username").equals(SchoolState.str(u, "username")), "订单不存在");
             need(rec.get("paid").getAsBoolean(), "订单未支付");
             return new JsonArray();
         });
@@ -1219,9 +1219,9 @@ public class SchoolServer {
             need(rec != null, "订单不存在");
             if (!rec.get("paid").getAsBoolean()) {
                 rec.addProperty("paid", true);
-                JsonObject u = state.userByAccount(SchoolState.s(rec, "username"));
-                u.addProperty("currency", text(num(SchoolState.s(u, "currency")).add(num(SchoolState.s(rec, "currency")))));
-                SchoolState.coinLog(u, "充值" + SchoolState.s(rec, "currency") + "学习币", 1, SchoolState.s(rec, "currency"));
+                JsonObject u = state.userByAccount(SchoolState.str(rec, "username"));
+                u.addProperty("currency", text(num(SchoolState.str(u, "currency")).add(num(SchoolState.str(rec, "currency")))));
+                SchoolState.coinLog(u, "充值" + SchoolState.str(rec, "currency") + "学习币", 1, SchoolState.str(rec, "currency"));
             }
             return rec;
         });
@@ -1234,25 +1234,25 @@ public class SchoolServer {
             need(code != null, "兑换码无效");
             need(!code.get("used").getAsBoolean(), "兑换码已被使用");
             code.addProperty("used", true);
-            code.addProperty("used_by", SchoolState.s(u, "username"));
+            code.addProperty("used_by", SchoolState.str(u, "username"));
             code.addProperty("used_time", SchoolState.now());
-            JsonObject c = state.course(SchoolState.s(code, "cid"));
-            addCourse(u, SchoolState.s(c, "cid"));
+            JsonObject c = state.course(SchoolState.str(code, "cid"));
+            addCourse(u, SchoolState.str(c, "cid"));
             JsonObject o = SchoolState.pick(c, "title", "img", "teacher", "classhour", "price");
-            o.addProperty("time", SchoolState.s(code, "used_time"));
+            o.addProperty("time", SchoolState.str(code, "used_time"));
             return o;
         });
         ROUTES.put("/appdata/Order/exchangeList", r -> {
             JsonObject u = user(r);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject code : objects(state.arr("codes"))) {
-                if (SchoolState.s(u, "username").equals(SchoolState.s(code, "used_by"))) {
-                    JsonObject o = SchoolState.pick(state.course(SchoolState.s(code, "cid")), "title", "img", "teacher", "classhour", "price");
-                    o.addProperty("time", SchoolState.s(code, "used_time"));
+                if (SchoolState.str(u, "username").equals(SchoolState.str(code, "used_by"))) {
+                    JsonObject o = SchoolState.pick(state.course(SchoolState.str(code, "cid")), "title", "img", "teacher", "classhour", "price");
+                    o.addProperty("time", SchoolState.str(code, "used_time"));
                     out.add(o);
                 }
             }
-            out.sort(Comparator.comparing((JsonObject o) -> SchoolState.s(o, "time")).reversed());
+            out.sort(Comparator.comparing((JsonObject o) -> SchoolState.str(o, "time")).reversed());
             return out;
         });
         ROUTES.put("/appdata/Order/userExchange", r -> {
@@ -1260,11 +1260,11 @@ public class SchoolServer {
             boolean used = "1".equals(r.get("type"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject code : objects(state.arr("codes"))) {
-                if (SchoolState.s(u, "username").equals(SchoolState.s(code, "owner"))
+                if (SchoolState.str(u, "username").equals(SchoolState.str(code, "owner"))
                         && code.get("used").getAsBoolean() == used) {
-                    JsonObject o = SchoolState.pick(state.course(SchoolState.s(code, "cid")), "title", "img", "teacher", "classhour", "price");
-                    o.addProperty("time", used ? SchoolState.s(code, "used_time") : SchoolState.s(code, "time"));
-                    o.addProperty("tdcode", SchoolState.s(code, "tdcode"));
+                    JsonObject o = SchoolState.pick(state.course(SchoolState.str(code, "cid")), "title", "img", "teacher", "classhour", "price");
+                    o.addProperty("time", used ? SchoolState.str(code, "used_time") : SchoolState.str(code, "time"));
+                    o.addProperty("tdcode", SchoolState.str(code, "tdcode"));
                     out.add(o);
                 }
             }
@@ -1279,7 +1279,7 @@ public class SchoolServer {
             need(status.equals("1") || status.equals("2"), "status 为 1（开播）或 2（下播）");
             live.addProperty("status", status);
             live.addProperty("istrue", status.equals("1") ? "1" : "0");
-            int reached = chat == null ? 0 : chat.signal(SchoolState.s(live, "liveid"), status.equals("1") ? "16" : "32");
+            int reached = chat == null ? 0 : chat.signal(SchoolState.str(live, "liveid"), status.equals("1") ? "16" : "32");
             JsonObject o = liveInfo(live, null);
             o.addProperty("reached", reached);
             return o;

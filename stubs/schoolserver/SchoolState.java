@@ -77,7 +77,7 @@ public class SchoolState {
             return null;
         }
         for (JsonElement e : array) {
-            if (value.equals(s(e.getAsJsonObject(), field))) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
                 return e.getAsJsonObject();
             }
         }
@@ -132,7 +132,7 @@ public class SchoolState {
     }
 
     /** A field as a string ("" when missing or null). */
-    static String s(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         if (o == null || !o.has(key) || o.get(key).isJsonNull()) {
             return "";
         }
