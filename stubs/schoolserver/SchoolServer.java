@@ -225,7 +225,7 @@ public class SchoolServer {
                     env.add("data", null);
                 }
             }
-            log(ex.getRequestMethod() + " " + path + " -> " + (env.get("code").getAsInt()) + " " + env.get("msg").getAsString());
+            log(ex.getRequestMethod() + " " + path + " -> " + env.get("code").getAsInt() + " " + env.get("msg").getAsString());
             send(ex, status, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             log("error on " + ex.getRequestURI() + ": " + e);
