@@ -55,9 +55,9 @@ public class GuidePagerAdapter extends PagerAdapter {
         // neighbouring pages in advance.
         rootView = View.inflate(mContext, R.layout.item_guide, null);
 
-        mImgGuide = (ImageView) rootView.findViewById(R.id.img_Guide);
+        mImgGuide = rootView.findViewById(R.id.img_Guide);
 
-        mStartBtn = (Button) rootView.findViewById(R.id.btn_StartUsing);
+        mStartBtn = rootView.findViewById(R.id.btn_StartUsing);
 
         ImageLoader.loadImage(mContext, mImgGuide, mData.get(position));
 

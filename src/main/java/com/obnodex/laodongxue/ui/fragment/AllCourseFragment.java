@@ -159,7 +159,7 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
 
     public void initSelectClassDialog() {
         View pop = LayoutInflater.from(getContext()).inflate(R.layout.pop_select_class, null);
-        RecyclerView rvSelect = (RecyclerView) pop.findViewById(R.id.rv_select);
+        RecyclerView rvSelect = pop.findViewById(R.id.rv_select);
         pop.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

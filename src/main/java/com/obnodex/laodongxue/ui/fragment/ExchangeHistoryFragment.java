@@ -153,7 +153,7 @@ public final class ExchangeHistoryFragment extends Fragment implements StatusMan
                 .create();
         // The image is loaded after create() so that the dialog's content view exists for
         // findViewById.
-        ImageView ivExchange = (ImageView) dialog.findViewById(R.id.iv_exchange);
+        ImageView ivExchange = dialog.findViewById(R.id.iv_exchange);
         ImageLoader.loadRoundImage(getContext(), ivExchange, result.getImg(), DensityUtil.dp2px(5));
         dialog.show();
     }

@@ -245,7 +245,7 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
     public void initPopRecycler() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_select_recycler, null);
 
-        RecyclerView rvSelect = (RecyclerView) view.findViewById(R.id.rv_select);
+        RecyclerView rvSelect = view.findViewById(R.id.rv_select);
 
         final AllSelectAdapter adapter = new AllSelectAdapter();
         rvSelect.addItemDecoration(new GridDividerItemDecoration());

@@ -138,17 +138,17 @@ public class SampleVideo extends StandardGSYVideoPlayer {
         speeds.add(1.25f);
         speeds.add(1.5f);
         speeds.add(2.0f);
-        mSwitchSize = (TextView) findViewById(R.id.switchSize);
-        llSpeed = (LinearLayout) findViewById(R.id.ll_speed);
-        llWifiNotify = (LinearLayout) findViewById(R.id.ll_notify);
-        rlDlan = (RelativeLayout) findViewById(R.id.ll_dlna);
-        ivDlnaPlayImage = (ImageView) findViewById(R.id.dlna_start);
-        sbDlna = (SeekBar) findViewById(R.id.dlna_progress);
-        tvDlnaCurrent = (TextView) findViewById(R.id.dlna_current);
-        tvDlnaTotal = (TextView) findViewById(R.id.dlna_total);
-        rvSpeed = (RecyclerView) findViewById(R.id.rv_play_speed);
+        mSwitchSize = findViewById(R.id.switchSize);
+        llSpeed = findViewById(R.id.ll_speed);
+        llWifiNotify = findViewById(R.id.ll_notify);
+        rlDlan = findViewById(R.id.ll_dlna);
+        ivDlnaPlayImage = findViewById(R.id.dlna_start);
+        sbDlna = findViewById(R.id.dlna_progress);
+        tvDlnaCurrent = findViewById(R.id.dlna_current);
+        tvDlnaTotal = findViewById(R.id.dlna_total);
+        rvSpeed = findViewById(R.id.rv_play_speed);
         findViewById(R.id.tv_stop_dlna).setOnClickListener(this);
-        ivPlayTou = (ImageView) findViewById(R.id.play_tou);
+        ivPlayTou = findViewById(R.id.play_tou);
         ivPlayTou.setOnClickListener(this);
         findViewById(R.id.tv_continue).setOnClickListener(new OnClickListener() {
 
@@ -630,7 +630,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
         onClickUiToggle();
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_paly_speen, null);
-        RecyclerView rvSpeed = (RecyclerView) view.findViewById(R.id.rv_play_speed);
+        RecyclerView rvSpeed = view.findViewById(R.id.rv_play_speed);
         rvSpeed.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseQuickAdapter<Float, BaseViewHolder>(R.layout.item_speed, speeds) {
 
