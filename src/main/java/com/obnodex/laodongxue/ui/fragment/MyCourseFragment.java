@@ -205,9 +205,9 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                     @Override
                     public void onSuccess(ScreenBean data) {
                         LogUtils.e(data.toString());
-                        List subject1 = data.getsubject();
-                        List grade = data.getgrade();
-                        List teacher = data.getTeacher();
+                        List<GridItemBean> subject1 = data.getsubject();
+                        List<GridItemBean> grade = data.getgrade();
+                        List<GridItemBean> teacher = data.getTeacher();
                         // Prevents a second response from appending duplicate groups.
                         if (mSelectData.size()==0){
                             if (grade!=null&&grade.size()!=0){
@@ -217,7 +217,7 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                                     if (i==0){
                                         mSelectData.add(new GridItemBean(1,"年级",false));
                                     }
-                                    ((List) mSelectData).add(grade.get(i));
+                                    mSelectData.add(grade.get(i));
                                 }
                             }
                             if (subject1!=null&&subject1.size()!=0){
@@ -225,7 +225,7 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                                     if (j==0){
                                         mSelectData.add(new GridItemBean(2,"学科",false));
                                     }
-                                    ((List) mSelectData).add(subject1.get(j));
+                                    mSelectData.add(subject1.get(j));
                                 }
                             }
                             if (teacher!=null&&teacher.size()!=0){
@@ -233,7 +233,7 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                                     if (j==0){
                                         mSelectData.add(new GridItemBean(3,"教师",false));
                                     }
-                                    ((List) mSelectData).add(teacher.get(j));
+                                    mSelectData.add(teacher.get(j));
                                 }
                             }
 
