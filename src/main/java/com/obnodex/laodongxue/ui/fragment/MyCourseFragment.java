@@ -205,7 +205,7 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                     @Override
                     public void onSuccess(ScreenBean data) {
                         LogUtils.e(data.toString());
-                        List<GridItemBean> subject1 = data.getsubject();
+                        List<GridItemBean> subject = data.getsubject();
                         List<GridItemBean> grade = data.getgrade();
                         List<GridItemBean> teacher = data.getTeacher();
                         // Prevents a second response from appending duplicate groups.
@@ -220,12 +220,12 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                                     mSelectData.add(grade.get(i));
                                 }
                             }
-                            if (subject1!=null&&subject1.size()!=0){
-                                for (int j = 0; j < subject1.size(); j++) {
+                            if (subject!=null&&subject.size()!=0){
+                                for (int j = 0; j < subject.size(); j++) {
                                     if (j==0){
                                         mSelectData.add(new GridItemBean(2,"学科",false));
                                     }
-                                    mSelectData.add(subject1.get(j));
+                                    mSelectData.add(subject.get(j));
                                 }
                             }
                             if (teacher!=null&&teacher.size()!=0){
