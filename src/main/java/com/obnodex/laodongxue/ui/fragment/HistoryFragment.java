@@ -62,8 +62,8 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
     private boolean isLoadMore = false;
     List<GridItemBean> mSelectData = new ArrayList<>();
     private boolean isSelectReset = false;
-    private String tag;
-    private String category;
+    private String grade;
+    private String subject;
     private String teacher;
 
     public static HistoryFragment newInstance() {
@@ -179,14 +179,14 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
         // Pages are 1-based. Refresh, retry and every filter change reset page to 1 before calling
         // this method.
         map.put("page", "" + page);
-        if (!TextUtils.isEmpty(category)) {
-            map.put("subject", category);
+        if (!TextUtils.isEmpty(subject)) {
+            map.put("subject", subject);
         }
         if (!TextUtils.isEmpty(teacher)) {
             map.put("teacher", teacher);
         }
-        if (!TextUtils.isEmpty(tag)) {
-            map.put("grade", tag);
+        if (!TextUtils.isEmpty(grade)) {
+            map.put("grade", grade);
         }
         RequestUtils.getHistory(getActivity(), map,
                 new MyObserver<List<StudyHistoryBean>>(getActivity(), showLoading) {
@@ -254,8 +254,8 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
             public void onSure(Map<Integer, GridItemBean> map) {
                 // All three filters are cleared first, so a group with no selection in the map
                 // drops out of the query.
-                tag = "";
-                category = "";
+                grade = "";
+                subject = "";
                 teacher = "";
                 isSelectReset = false;
                 mPopupWindow.dismiss();
@@ -265,10 +265,10 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
                     GridItemBean gridItemBean = map.get(type);
                     switch (type) {
                         case 1:
-                            tag = gridItemBean.getName();
+                            grade = gridItemBean.getName();
                             break;
                         case 2:
-                            category = gridItemBean.getId();
+                            subject = gridItemBean.getId();
                             break;
                         case 3:
                             teacher = gridItemBean.getId();
@@ -326,8 +326,8 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
             public void onDismiss() {
                 hideGray();
                 if (isSelectReset) {
-                    tag = "";
-                    category = "";
+                    grade = "";
+                    subject = "";
                     teacher = "";
                     isSelectReset = false;
                     page = 1;
