@@ -329,10 +329,10 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
     }
 
     /**
-     * flag is forwarded to MyObserver. It is true for filter changes and retry, and false for
+     * showLoading is forwarded to MyObserver. It is true for filter changes and retry, and false for
      * pull-to-refresh and load-more.
      */
-    public void getCourseData(boolean flag) {
+    public void getCourseData(boolean showLoading) {
         Map<String,String> map = new HashMap<>();
         map.put("page", "" + page);
         if (!TextUtils.isEmpty(subject)) {
@@ -342,7 +342,7 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
             map.put("grade", grade);
         }
         lastRequest = map;
-        RequestUtils.getCourses(getActivity(), map, new MyObserver<List<AllCourseBean>>(getActivity(),flag) {
+        RequestUtils.getCourses(getActivity(), map, new MyObserver<List<AllCourseBean>>(getActivity(),showLoading) {
             @Override
             public void onSuccess(List<AllCourseBean> beans) {
                 if (!isLoadMore && map != lastRequest){
