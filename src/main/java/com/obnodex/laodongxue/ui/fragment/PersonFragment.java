@@ -142,9 +142,9 @@ public final class PersonFragment extends MyLazyFragment<CopyActivity> {
                 startActivity(ChangePwdActivity.class);
                 break;
             case R.id.sb_service_qq://QQ客服
-                SchoolData object = SPUtils.getObject("SCHOOL_DATA", SchoolData.class, getContext());
-                if (object != null && object.getQq()!=null) {
-                    qq = object.getQq();
+                SchoolData school = SPUtils.getObject("SCHOOL_DATA", SchoolData.class, getContext());
+                if (school != null && school.getQq()!=null) {
+                    qq = school.getQq();
                 }
                 new BaseDialogFragment.Builder<>(getActivity())
                         .setContentView(R.layout.layou_dialog)
