@@ -17,7 +17,7 @@ public final class HistoryFragment_ViewBinding implements Unbinder {
   /**
    * The click target is kept so that unbind can detach its listener.
    */
-  private View view7f0802b0;
+  private View viewLlBackSelect;
 
   @UiThread
   public HistoryFragment_ViewBinding(final HistoryFragment target, View source) {
@@ -28,7 +28,7 @@ public final class HistoryFragment_ViewBinding implements Unbinder {
     target.grayLayout = Utils.findRequiredView(source, R.id.gray_layout, "field 'grayLayout'");
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_back_select, "method 'onViewClicked'");
-    view7f0802b0 = view;
+    viewLlBackSelect = view;
     // ButterKnife's debouncing listener drops rapid repeated taps, so the filter handler runs once
     // per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public final class HistoryFragment_ViewBinding implements Unbinder {
     target.smartRefreshLayout = null;
 
     // The listener is removed so the view no longer holds the fragment after unbind.
-    view7f0802b0.setOnClickListener(null);
-    view7f0802b0 = null;
+    viewLlBackSelect.setOnClickListener(null);
+    viewLlBackSelect = null;
   }
 }
