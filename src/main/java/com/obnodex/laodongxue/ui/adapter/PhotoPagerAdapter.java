@@ -25,8 +25,8 @@ public final class PhotoPagerAdapter extends PagerAdapter implements View.OnClic
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
     }
 
     @Override
