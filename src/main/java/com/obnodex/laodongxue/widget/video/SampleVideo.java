@@ -158,7 +158,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
                 // Continuing on mobile data sets ignore, so later network switches no longer bring
                 // the notice back.
                 mWifiNotifyShow = false;
-                resolveDanmakuShow();
+                resolveWifiNotifyShow();
                 setStateAndUi(2);
                 ignore = true;
                 // A prepared video either runs startAfterPrepared once, clearing the flag so it
@@ -239,7 +239,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
         return llWifiNotify;
     }
 
-    private void resolveDanmakuShow() {
+    private void resolveWifiNotifyShow() {
         // Posted so the change runs on the UI thread. An exception from pause skips the rest of
         // the block, so the notice then stays hidden.
         post(new Runnable() {
@@ -288,7 +288,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
                 return;
             }
             mWifiNotifyShow = true;
-            resolveDanmakuShow();
+            resolveWifiNotifyShow();
 
         }
 
@@ -299,7 +299,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
                 return;
             }
             mWifiNotifyShow = false;
-            resolveDanmakuShow();
+            resolveWifiNotifyShow();
 
         }
 
@@ -413,7 +413,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             sampleVideo.setmWifiNotifyShow(ismWifiNotifyShow());
             sampleVideo.setmDlnaShow(ismDlnaShow());
             sampleVideo.resolveDlnaView();
-            sampleVideo.resolveDanmakuShow();
+            sampleVideo.resolveWifiNotifyShow();
             this.llSpeed.setVisibility(GONE);
             if (!this.mSwitchSize.getText().toString().equals("倍速")) {
                 sampleVideo.mSwitchSize.setText(String.valueOf(speeds.get(currentSpeedPosition)) + "X");
@@ -432,7 +432,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             sampleVideo.getTitleTextView().setVisibility(View.INVISIBLE);
             this.setmWifiNotifyShow(sampleVideo.ismWifiNotifyShow());
             this.setmDlnaShow(sampleVideo.ismDlnaShow());
-            this.resolveDanmakuShow();
+            this.resolveWifiNotifyShow();
             this.resolveDlnaView();
             if (!sampleVideo.mSwitchSize.getText().toString().equals("倍速")) {
                 this.mSwitchSize.setText(String.valueOf(speeds.get(currentSpeedPosition)) + "X");
