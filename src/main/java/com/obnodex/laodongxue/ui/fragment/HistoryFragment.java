@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -163,7 +164,7 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
                         // data is in.
                         if (!isFirst) {
                             initPopRecycler();
-                            mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, 5);
+                            mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, Gravity.RIGHT);
                             showGray();
                         }
                     }
@@ -388,10 +389,10 @@ public final class HistoryFragment extends MyLazyFragment<CopyActivity> implemen
         // persists.
         if (mPopupWindow == null) {
             initPopRecycler();
-            mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, 5);
+            mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, Gravity.RIGHT);
             showGray();
         } else {
-            mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, 5);
+            mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, Gravity.RIGHT);
             showGray();
         }
     }

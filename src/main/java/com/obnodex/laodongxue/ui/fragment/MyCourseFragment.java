@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,12 +128,12 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                     // The popup is built once and reused, so selections made in it persist between
                     // openings.
                     if (mPopupWindow != null) {
-                        // Anchored under the title bar; 5 is the value of Gravity.RIGHT.
-                        mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, 5);
+                        // Anchored under the title bar.
+                        mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, Gravity.RIGHT);
                         showGray();
                     } else {
                         initPopRecycler();
-                        mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, 5);
+                        mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, Gravity.RIGHT);
                         showGray();
                     }
 
@@ -241,7 +242,7 @@ public final class MyCourseFragment extends MyLazyFragment<CopyActivity>
                             // the filter and is waiting for the popup.
                             if (!isFirst){
                                 initPopRecycler();
-                                mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, 5);
+                                mPopupWindow.showAsDropDown(findViewById(R.id.tb_copy_title), 0, 0, Gravity.RIGHT);
                                 showGray();
                             }
                         }
