@@ -1,6 +1,7 @@
 package com.obnodex.laodongxue.ui.fragment;
 
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.design.widget.TabLayout;
@@ -241,7 +242,7 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
     public void getScreens(){
         RequestUtils.getScreens(getActivity(), new MyObserver<ScreenBean>(getActivity(),false) {
             @Override
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public void onSuccess(ScreenBean screenBean) {
                 LogUtils.e(screenBean.toString());
                 List<GridItemBean> subjectList = screenBean.getsubject();
