@@ -159,7 +159,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
                 // the notice back.
                 mWifiNotifyShow = false;
                 resolveWifiNotifyShow();
-                setStateAndUi(2);
+                setStateAndUi(CURRENT_STATE_PLAYING);
                 ignore = true;
                 // A prepared video either runs startAfterPrepared once, clearing the flag so it
                 // cannot repeat, or resumes through the manager. An unprepared one starts from the
@@ -508,11 +508,11 @@ public class SampleVideo extends StandardGSYVideoPlayer {
     }
 
     /**
-     * The listener is told only while mCurrentState equals 2, the value tv_continue sets through
-     * setStateAndUi(2). The bars and time labels update only when all three views exist.
+     * The listener is told only while mCurrentState is CURRENT_STATE_PLAYING, the state tv_continue
+     * sets through setStateAndUi. The bars and time labels update only when all three views exist.
      */
     protected void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime, boolean forceChange) {
-        if (mGSYVideoProgressListener != null && this.mCurrentState == 2) {
+        if (mGSYVideoProgressListener != null && this.mCurrentState == CURRENT_STATE_PLAYING) {
             mGSYVideoProgressListener.onProgress(progress, secProgress, currentTime, totalTime);
         }
 
