@@ -33,8 +33,7 @@ public final class VideoListFragment extends MyLazyFragment<CopyActivity> {
     private List<Boolean> isClicks;
 
     public static VideoListFragment newInstance() {
-        VideoListFragment videoListFragment = new VideoListFragment();
-        return videoListFragment;
+        return new VideoListFragment();
     }
 
     /**
