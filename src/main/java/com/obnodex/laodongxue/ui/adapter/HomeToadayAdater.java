@@ -20,7 +20,6 @@ public final class HomeToadayAdater extends BaseQuickAdapter<HomeBean.TodayBean,
     @Override
     protected void convert(BaseViewHolder helper, HomeBean.TodayBean item) {
         String title = item.getTitle();
-        String title1 = "  " + title;
         TextView tv = helper.getView(R.id.tv_today_course);
         // hide the timeline segment above the first item and below the last one
         if (helper.getPosition()==0){
