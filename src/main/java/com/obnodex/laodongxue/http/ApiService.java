@@ -80,13 +80,13 @@ public interface ApiService {
     Observable<List<MessageBean>> getMessage();
 
     @GET("appdata/Index/area")
-    Observable<FilterLocationBean> gethead();
+    Observable<FilterLocationBean> getFilterLocation();
 
     @GET("appdata/Index/market")
     Observable<MarketListBean> getSecondMarket(@Query("type") String type);
 
     @GET("appdata/Index/companyAbout")
-    Observable<List<CompanyAboutBean>> getSecondMarket();
+    Observable<List<CompanyAboutBean>> getCompanyAbout();
 
     @FormUrlEncoded
     @POST("appdata/Index/saveLog")

@@ -344,7 +344,7 @@ public class RequestUtils {
     }
 
     public static void getFilterLocation(Activity activity,MyObserver<FilterLocationBean> observer){
-        RetrofitUtils.getApiService().gethead()
+        RetrofitUtils.getApiService().getFilterLocation()
                 .compose(RxHelper.<FilterLocationBean>observableIO2Main(activity))
                 .subscribe(observer);
 
@@ -400,7 +400,7 @@ public class RequestUtils {
     }
 
     public static void getCompanAbout(Activity activity,MyObserver<List<CompanyAboutBean>> observer){
-        RetrofitUtils.getApiService().getSecondMarket()
+        RetrofitUtils.getApiService().getCompanyAbout()
                 .compose(RxHelper.<List<CompanyAboutBean>>observableIO2Main(activity))
                 .subscribe(observer);
     }
