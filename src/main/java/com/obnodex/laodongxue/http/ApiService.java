@@ -96,10 +96,10 @@ public interface ApiService {
     @POST("appdata/Index/sendLog")
     Observable<Response<EmptyBean>> sendLog(@FieldMap Map<String, String> map);
 
-    /** The school lookup: MIUrl is the domain the user typed, url the fixed lookup address. */
+    /** The school lookup: domain is the one the user typed, url the fixed lookup address. */
     @FormUrlEncoded
     @POST
-    Observable<SchoolData> getSchoolData(@Field("url") String MIUrl, @Url String url);
+    Observable<SchoolData> getSchoolData(@Field("url") String domain, @Url String url);
 
     // ---------------- Users ----------------
 
@@ -237,7 +237,7 @@ public interface ApiService {
     /** code: the exchange code the user typed (sent untrimmed). */
     @FormUrlEncoded
     @POST("appdata/Order/exchange")
-    Observable<ExchangeSuccessBean> exchange(@Field("code") String moneyId);
+    Observable<ExchangeSuccessBean> exchange(@Field("code") String code);
 
     @GET("appdata/Order/exchangeList")
     Observable<List<ExchangeBean>> getExchangeHistory();

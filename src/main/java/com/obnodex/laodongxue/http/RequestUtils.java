@@ -103,19 +103,19 @@ public class RequestUtils {
                 .subscribe(myObserver);
     }
 
-    public static void getkey(Activity activity, String url, MyObserver<KeyBean> myObserver){
-        RetrofitUtils.getApiService().getKey(url)
+    public static void getkey(Activity activity, String tid, MyObserver<KeyBean> myObserver){
+        RetrofitUtils.getApiService().getKey(tid)
                 .compose(RxHelper.<KeyBean>observableIO2Main(activity))
                 .subscribe(myObserver);
     }
 
     /**
-     * The endpoint address is fixed here and the caller's url goes second. getSchoolData passes
+     * The endpoint address is fixed here and the caller's liveid goes second. getSchoolData passes
      * its two strings in the opposite order, so each call must keep the parameter order of its own
      * service method.
      */
-    public static void getLiveInfo(Activity activity, String url , MyObserver<KeyBean> myObserver){
-        RetrofitUtils.getApiService().getLiveInfo("http://live.sample-edu.example/index/index/liveIdInfo",url)
+    public static void getLiveInfo(Activity activity, String liveid , MyObserver<KeyBean> myObserver){
+        RetrofitUtils.getApiService().getLiveInfo("http://live.sample-edu.example/index/index/liveIdInfo",liveid)
                 .compose(RxHelper.<KeyBean>observableIO2Main(activity))
                 .subscribe(myObserver);
 
@@ -154,10 +154,10 @@ public class RequestUtils {
     }
 
     /**
-     * MIUrl comes first and the fixed address second, the reverse of getLiveInfo.
+     * domain comes first and the fixed address second, the reverse of getLiveInfo.
      */
-    public static void getSchoolData (Activity activity,String MIUrl,MyObserver<SchoolData> myObserver){
-        RetrofitUtils.getApiService().getSchoolData(MIUrl,"http://wangxiao.sample-edu.example/admin/appdata/schoolData")
+    public static void getSchoolData (Activity activity,String domain,MyObserver<SchoolData> myObserver){
+        RetrofitUtils.getApiService().getSchoolData(domain,"http://wangxiao.sample-edu.example/admin/appdata/schoolData")
                 .compose(RxHelper.<SchoolData>observableIO2Main(activity))
                 .subscribe(myObserver);
 
@@ -218,8 +218,8 @@ public class RequestUtils {
                 .subscribe(observer);
     }
 
-    public static void getUserExchange(Activity activity, String studentId, MyObserver<List<ExchangeHistoryBean>> myObserver){
-        RetrofitUtils.getApiService().getUserExchange(studentId)
+    public static void getUserExchange(Activity activity, String type, MyObserver<List<ExchangeHistoryBean>> myObserver){
+        RetrofitUtils.getApiService().getUserExchange(type)
                 .compose(RxHelper.<List<ExchangeHistoryBean>>observableIO2Main(activity))
                 .subscribe(myObserver);
 
@@ -291,8 +291,8 @@ public class RequestUtils {
                 .subscribe(observer);
     }
 
-    public static void exchange(Activity activity,String moneyId,MyObserver<ExchangeSuccessBean> observer){
-        RetrofitUtils.getApiService().exchange(moneyId)
+    public static void exchange(Activity activity,String code,MyObserver<ExchangeSuccessBean> observer){
+        RetrofitUtils.getApiService().exchange(code)
                 .compose(RxHelper.<ExchangeSuccessBean>observableIO2Main(activity))
                 .subscribe(observer);
 
@@ -304,10 +304,10 @@ public class RequestUtils {
 
     }
 
-    public static void wxBind(Activity activity,Map<String,String> map,MyObserver<WxLoginBean> observable){
+    public static void wxBind(Activity activity,Map<String,String> map,MyObserver<WxLoginBean> observer){
         RetrofitUtils.getApiService().wxBind(map)
                 .compose(RxHelper.<WxLoginBean>observableIO2Main(activity))
-                .subscribe(observable);
+                .subscribe(observer);
     }
 
     /**
