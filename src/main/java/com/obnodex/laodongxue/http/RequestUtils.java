@@ -445,25 +445,25 @@ public class RequestUtils {
 
     /**
      * 删除
-     * @param activity
+     * @param fragment
      * @param observer
      */
-    public static void deleteDemo(RxFragment activity,String token,Observer<Response<Demo>> observer){
+    public static void deleteDemo(RxFragment fragment,String token,Observer<Response<Demo>> observer){
         // The second argument is always 1 here.
         RetrofitUtils.getApiService().delete(token,1)
-                .compose(RxHelper.<Response<Demo>>observableIO2Main(activity))
+                .compose(RxHelper.<Response<Demo>>observableIO2Main(fragment))
                 .subscribe(observer);
     }
 
 
     /**
      * 上传单个图片
-     * @param activity
+     * @param fragment
      * @param token
      * @param path
      * @param observer
      */
-    public static void upImagView(RxFragment activity,String token,String path,Observer<Response<Demo>> observer){
+    public static void upImagView(RxFragment fragment,String token,String path,Observer<Response<Demo>> observer){
         // The file is not read here; OkHttp reads it when the body is written. A missing or
         // unreadable path therefore fails during the request and reaches observer.onError.
         File file=new File(path);
@@ -475,17 +475,17 @@ public class RequestUtils {
         // "/sdcard/a/b.jpg" gives "b.jpg".
         MultipartBody.Part imgBody=MultipartBody.Part.createFormData("file",file.getName(),body);
         RetrofitUtils.getApiService().uploadImage(headers,imgBody)
-                .compose(RxHelper.<Response<Demo>>observableIO2Main(activity))
+                .compose(RxHelper.<Response<Demo>>observableIO2Main(fragment))
                 .subscribe(observer);
     }
 
     /**
      * 多个图片上传
-     * @param activity
+     * @param fragment
      * @param token
      * @param observer
      */
-    public static void upLoadImg(RxFragment activity, String token, List<File> files, Observer<Response<Demo>> observer){
+    public static void upLoadImg(RxFragment fragment, String token, List<File> files, Observer<Response<Demo>> observer){
         Map<String,String> headers=new HashMap<>();
         headers.put("Accept","application/json");
         headers.put("Authorization",token);
@@ -503,7 +503,7 @@ public class RequestUtils {
         // build() throw IllegalStateException right here, before any request is made.
         List<MultipartBody.Part>parts=builder.build().parts();
         RetrofitUtils.getApiService().uploadImage1(headers,parts)
-                .compose(RxHelper.<Response<Demo>>observableIO2Main(activity))
+                .compose(RxHelper.<Response<Demo>>observableIO2Main(fragment))
                 .subscribe(observer);
     }
 }
