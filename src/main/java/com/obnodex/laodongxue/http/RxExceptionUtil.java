@@ -31,8 +31,7 @@ public class RxExceptionUtil {
         } else if (e instanceof SocketTimeoutException) {
             ex = resources.getString(R.string.requet_error_timeout);
         } else if (e instanceof HttpException) {
-            HttpException httpExcept = (HttpException) e;
-            ex = convertStatusCode(httpExcept);
+            ex = convertStatusCode((HttpException) e);
         } else if (e instanceof ParseException || e instanceof JSONException
                 || e instanceof JSONException) {
             // Both java.text.ParseException and org.json's JSONException count as parsing
