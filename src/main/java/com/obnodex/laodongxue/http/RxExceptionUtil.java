@@ -32,8 +32,7 @@ public class RxExceptionUtil {
             ex = resources.getString(R.string.requet_error_timeout);
         } else if (e instanceof HttpException) {
             ex = convertStatusCode((HttpException) e);
-        } else if (e instanceof ParseException || e instanceof JSONException
-                || e instanceof JSONException) {
+        } else if (e instanceof ParseException || e instanceof JSONException) {
             // Both java.text.ParseException and org.json's JSONException count as parsing
             // failures.
             ex = resources.getString(R.string.requet_error_jsonerror);
