@@ -49,10 +49,10 @@ public abstract class BaseObserver<T> implements
     @Override
     public void onNext(retrofit2.Response<BaseResponse<T>> response) {
         response.headers().get("Set-Cookie");
-        Log.e("BaseObserver", "code:===" + response.code());
-        Log.e("BaseObserver", "errorBody===:" + response.errorBody());
+        Log.e(TAG, "code:===" + response.code());
+        Log.e(TAG, "errorBody===:" + response.errorBody());
         okhttp3.Response raw = response.raw();
-        Log.e("BaseObserver", "Body===:Response{code=" + raw.code() + ", message=" + raw.message()
+        Log.e(TAG, "Body===:Response{code=" + raw.code() + ", message=" + raw.message()
                 + ", url=" + raw.request().url().newBuilder().removeAllQueryParameters("token").build() + "}");
         // 404, 500 and 502 have their own messages; any other status but 200 fails with
         // RxExceptionUtil's message for it.
@@ -77,7 +77,7 @@ public abstract class BaseObserver<T> implements
                 // onFailure runs first, and only then does a body code of 500 clear the user info
                 // and open login.
                 onFailure(new Exception(), body.getMsg());
-                Log.e("BaseObserver", "body.onFailure() == 200");
+                Log.e(TAG, "body.onFailure() == 200");
                 if (body.getCode() == 500){//登录过期，清除用户信息并跳转登录页
                     ToastUtils.show("登录过期，请重新登录");
                     SPUtils.remove(context, "userinfo");
