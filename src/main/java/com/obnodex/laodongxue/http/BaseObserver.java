@@ -48,7 +48,6 @@ public abstract class BaseObserver<T> implements
 
     @Override
     public void onNext(retrofit2.Response<BaseResponse<T>> response) {
-        response.headers().get("Set-Cookie");
         Log.e(TAG, "code:===" + response.code());
         Log.e(TAG, "errorBody===:" + response.errorBody());
         okhttp3.Response raw = response.raw();
