@@ -21,7 +21,7 @@ import retrofit2.Response;
  * body code are checked separately before the result reaches onSuccess or onFailure.
  */
 public abstract class BaseObserver<T> implements
-        Observer<retrofit2.Response<BaseResponse<T>>> {
+        Observer<Response<BaseResponse<T>>> {
 
     private static final String TAG = "BaseObserver";
 
@@ -47,7 +47,7 @@ public abstract class BaseObserver<T> implements
     }
 
     @Override
-    public void onNext(retrofit2.Response<BaseResponse<T>> response) {
+    public void onNext(Response<BaseResponse<T>> response) {
         Log.e(TAG, "code:===" + response.code());
         Log.e(TAG, "errorBody===:" + response.errorBody());
         okhttp3.Response raw = response.raw();
