@@ -249,7 +249,7 @@ public interface ApiService {
     // ---------------- Demo (RequestUtils' demo calls) ----------------
 
     @GET("appdata/Demo/user")
-    Observable<Demo> getUser1();
+    Observable<Demo> getUser();
 
     @FormUrlEncoded
     @POST("appdata/Demo/user")
@@ -268,5 +268,5 @@ public interface ApiService {
 
     @Multipart
     @POST("appdata/Demo/upload")
-    Observable<Response<Demo>> uploadImage1(@HeaderMap Map<String, String> headers, @Part List<MultipartBody.Part> files);
+    Observable<Response<Demo>> uploadImages(@HeaderMap Map<String, String> headers, @Part List<MultipartBody.Part> files);
 }

@@ -420,7 +420,7 @@ public class RequestUtils {
 //================================Rxjava2+retrofit2+rxlifecycle2网络请求过程==================================================
     //无参数的
     public static void getDemo(Activity context,MyObserver<Demo> observer) {
-        RetrofitUtils.getApiService().getUser1()
+        RetrofitUtils.getApiService().getUser()
                 .compose(RxHelper.<Demo>observableIO2Main(context))
                 .subscribe(observer);
     }
@@ -502,7 +502,7 @@ public class RequestUtils {
         // OkHttp refuses a multipart body with no parts. An empty files list therefore makes
         // build() throw IllegalStateException right here, before any request is made.
         List<MultipartBody.Part>parts=builder.build().parts();
-        RetrofitUtils.getApiService().uploadImage1(headers,parts)
+        RetrofitUtils.getApiService().uploadImages(headers,parts)
                 .compose(RxHelper.<Response<Demo>>observableIO2Main(fragment))
                 .subscribe(observer);
     }
