@@ -463,7 +463,7 @@ public class RequestUtils {
      * @param path
      * @param observer
      */
-    public static void upImagView(RxFragment fragment,String token,String path,Observer<Response<Demo>> observer){
+    public static void uploadImage(RxFragment fragment,String token,String path,Observer<Response<Demo>> observer){
         // The file is not read here; OkHttp reads it when the body is written. A missing or
         // unreadable path therefore fails during the request and reaches observer.onError.
         File file=new File(path);
