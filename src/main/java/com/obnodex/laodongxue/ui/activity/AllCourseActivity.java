@@ -153,7 +153,7 @@ public final class AllCourseActivity extends MyActivity implements OnRefreshList
         for (int i = 0; i < list.size(); i++) {
             TabLayout.Tab tab = tabCourse.newTab();
             View view = View.inflate(this, R.layout.layout_course_tab, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_tab_title);
+            TextView textView = view.findViewById(R.id.tv_tab_title);
             textView.setText(list.get(i).getName());
             tab.setCustomView(view);
             tabCourse.addTab(tab);
@@ -389,7 +389,7 @@ public final class AllCourseActivity extends MyActivity implements OnRefreshList
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.pop_select_class, null);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_select);
+        RecyclerView rv = view.findViewById(R.id.rv_select);
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
