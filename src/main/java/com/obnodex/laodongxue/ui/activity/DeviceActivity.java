@@ -130,7 +130,7 @@ public final class DeviceActivity extends MyActivity implements OnRefreshListene
             // is updated only for a successful, non-empty list.
             mInfos = lelinkServiceInfos;
 
-            if (updateType == 1) {
+            if (updateType == IBrowseListener.BROWSE_SUCCESS) {
                 Logger.d(TAG, "browse success");
                 StringBuffer stringBuffer = new StringBuffer();
                 if (mInfos != null) {
