@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public final class AllCourseActivity_ViewBinding implements Unbinder {
     private AllCourseActivity target;
 
-    private View view7f080496;
+    private View viewCourseClass;
 
     @UiThread
     public AllCourseActivity_ViewBinding(AllCourseActivity target) {
@@ -41,7 +41,7 @@ public final class AllCourseActivity_ViewBinding implements Unbinder {
         // unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.tv_course_class, "field 'tvClass' and method 'onClick'");
         target.tvClass = Utils.castView(view, R.id.tv_course_class, "field 'tvClass'", TextView.class);
-        view7f080496 = view;
+        viewCourseClass = view;
         // DebouncingOnClickListener ignores rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public final class AllCourseActivity_ViewBinding implements Unbinder {
         target.tabCourse = null;
         target.tvClass = null;
 
-        view7f080496.setOnClickListener(null);
-        view7f080496 = null;
+        viewCourseClass.setOnClickListener(null);
+        viewCourseClass = null;
     }
 }

@@ -17,8 +17,8 @@ import com.obnodex.laodongxue.R;
 public final class BindSchoolActivity_ViewBinding implements Unbinder {
     private BindSchoolActivity target;
 
-    private View view7f08025b;
-    private View view7f080395;
+    private View viewBindScan;
+    private View viewEdit;
 
     @UiThread
     public BindSchoolActivity_ViewBinding(BindSchoolActivity target) {
@@ -32,7 +32,7 @@ public final class BindSchoolActivity_ViewBinding implements Unbinder {
         View view;
         target.etBind = Utils.findRequiredViewAsType(source, R.id.et_bind, "field 'etBind'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_bind_scan, "method 'onClick'");
-        view7f08025b = view;
+        viewBindScan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -41,7 +41,7 @@ public final class BindSchoolActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_edit, "method 'onClick'");
-        view7f080395 = view;
+        viewEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,9 +59,9 @@ public final class BindSchoolActivity_ViewBinding implements Unbinder {
 
         target.etBind = null;
 
-        view7f08025b.setOnClickListener(null);
-        view7f08025b = null;
-        view7f080395.setOnClickListener(null);
-        view7f080395 = null;
+        viewBindScan.setOnClickListener(null);
+        viewBindScan = null;
+        viewEdit.setOnClickListener(null);
+        viewEdit = null;
     }
 }

@@ -20,13 +20,13 @@ import com.obnodex.laodongxue.R;
 public final class InvestActivity_ViewBinding implements Unbinder {
     private InvestActivity target;
 
-    private View view2131231339;
-    private View view2131231408;
-    private View view2131231705;
-    private View view2131231704;
-    private View view2131231965;
-    private View view2131231644;
-    private View view2131231643;
+    private View viewEditClear;
+    private View viewBackSelect;
+    private View viewInvestHelp;
+    private View viewInvestAgree;
+    private View viewInvest;
+    private View viewPayWechat;
+    private View viewPayAli;
 
     @UiThread
     public InvestActivity_ViewBinding(InvestActivity target) {
@@ -46,7 +46,7 @@ public final class InvestActivity_ViewBinding implements Unbinder {
         // iv_edit_clear is both a field and a click target, so it is looked up once and then cast.
         view = Utils.findRequiredView(source, R.id.iv_edit_clear, "field 'ivEditClear' and method 'onClick'");
         target.ivEditClear = Utils.castView(view, R.id.iv_edit_clear, "field 'ivEditClear'", ImageView.class);
-        view2131231339 = view;
+        viewEditClear = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
         // handled. A quick double tap on tv_invest therefore does not request two orders at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public final class InvestActivity_ViewBinding implements Unbinder {
         });
         target.tvNotify = Utils.findRequiredViewAsType(source, R.id.tv_notify, "field 'tvNotify'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_back_select, "method 'onClick'");
-        view2131231408 = view;
+        viewBackSelect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public final class InvestActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sb_invest_help, "method 'onClick'");
-        view2131231705 = view;
+        viewInvestHelp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public final class InvestActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sb_invest_agree, "method 'onClick'");
-        view2131231704 = view;
+        viewInvestAgree = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public final class InvestActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_invest, "method 'onClick'");
-        view2131231965 = view;
+        viewInvest = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public final class InvestActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_pay_wechat, "method 'onClick'");
-        view2131231644 = view;
+        viewPayWechat = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public final class InvestActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_pay_ali, "method 'onClick'");
-        view2131231643 = view;
+        viewPayAli = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,19 +121,19 @@ public final class InvestActivity_ViewBinding implements Unbinder {
         target.tvNotify = null;
 
         // Clearing listeners stops the views from holding the activity after unbinding.
-        view2131231339.setOnClickListener(null);
-        view2131231339 = null;
-        view2131231408.setOnClickListener(null);
-        view2131231408 = null;
-        view2131231705.setOnClickListener(null);
-        view2131231705 = null;
-        view2131231704.setOnClickListener(null);
-        view2131231704 = null;
-        view2131231965.setOnClickListener(null);
-        view2131231965 = null;
-        view2131231644.setOnClickListener(null);
-        view2131231644 = null;
-        view2131231643.setOnClickListener(null);
-        view2131231643 = null;
+        viewEditClear.setOnClickListener(null);
+        viewEditClear = null;
+        viewBackSelect.setOnClickListener(null);
+        viewBackSelect = null;
+        viewInvestHelp.setOnClickListener(null);
+        viewInvestHelp = null;
+        viewInvestAgree.setOnClickListener(null);
+        viewInvestAgree = null;
+        viewInvest.setOnClickListener(null);
+        viewInvest = null;
+        viewPayWechat.setOnClickListener(null);
+        viewPayWechat = null;
+        viewPayAli.setOnClickListener(null);
+        viewPayAli = null;
     }
 }
