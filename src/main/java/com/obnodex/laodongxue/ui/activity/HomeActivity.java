@@ -25,7 +25,7 @@ import com.obnodex.laodongxue.ui.fragment.PersonFragment;
 public class HomeActivity extends MyActivity {
 
     @BindView(R.id.frame_main)
-    FrameLayout mViewPager;
+    FrameLayout mFrameMain;
     @BindView(R.id.tabs_rg)
     RadioGroup mRadioGroup;
     @BindView(R.id.gray_layout)

@@ -27,7 +27,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.frame_main, "field 'mViewPager'", FrameLayout.class);
+    target.mFrameMain = Utils.findRequiredViewAsType(source, R.id.frame_main, "field 'mFrameMain'", FrameLayout.class);
     target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.tabs_rg, "field 'mRadioGroup'", RadioGroup.class);
     target.grayLayout = Utils.findRequiredView(source, R.id.gray_layout, "field 'grayLayout'");
   }
@@ -42,7 +42,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mViewPager = null;
+    target.mFrameMain = null;
     target.mRadioGroup = null;
     target.grayLayout = null;
   }
