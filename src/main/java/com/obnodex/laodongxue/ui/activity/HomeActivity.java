@@ -32,7 +32,7 @@ public class HomeActivity extends MyActivity {
     View grayLayout;
 
     private Fragment homeFrag; // 首页Fragment
-    private Fragment playBackFrag; // 全部课程Fragment
+    private Fragment allCourseFrag; // 全部课程Fragment
     private Fragment historyFrag; // 历史Fragment
     private Fragment courseFrag; // 课程Fragment
     private Fragment personFrag; // 个人信息Fragment
@@ -68,11 +68,11 @@ public class HomeActivity extends MyActivity {
 
         fm = getSupportFragmentManager();
         homeFrag = HomeFragment.newInstance();
-        playBackFrag = AllCourseFragment.newInstance();
+        allCourseFrag = AllCourseFragment.newInstance();
         historyFrag = HistoryFragment.newInstance();
         courseFrag = MyCourseFragment.newInstance();
         personFrag = PersonFragment.newInstance();
-        fragments = new Fragment[]{homeFrag, playBackFrag, historyFrag, courseFrag, personFrag};
+        fragments = new Fragment[]{homeFrag, allCourseFrag, historyFrag, courseFrag, personFrag};
         ft = fm.beginTransaction();
         // Fragments the manager restored (after rotation or process restore) are removed, so only
         // this instance's set is shown. Only the home fragment is added now. The others are added
