@@ -76,7 +76,7 @@ public class HomeActivity extends MyActivity {
         ft = fm.beginTransaction();
         // Fragments the manager restored (after rotation or process restore) are removed, so only
         // this instance's set is shown. Only the home fragment is added now. The others are added
-        // on their first selection in SwitchSkip.
+        // on their first selection in switchTab.
         for (Fragment f : fm.getFragments()) {
             ft.remove(f);
         }
@@ -100,10 +100,10 @@ public class HomeActivity extends MyActivity {
                                 startActivity(LoginActivity.class);//登录
                                 return;
                             } else {
-                                SwitchSkip(i);
+                                switchTab(i);
                             }
                         } else {
-                            SwitchSkip(i);
+                            switchTab(i);
                         }
                         return;
                     }
@@ -130,7 +130,7 @@ public class HomeActivity extends MyActivity {
      * The static index is updated first. Nothing changes when the tapped tab is already current. A
      * fragment not yet added is added in its own transaction before the hide/show one.
      */
-    private void SwitchSkip(int i) {
+    private void switchTab(int i) {
         HomeActivity.index = i;
         ft = fm.beginTransaction();
         //判断每个fragment有没有添加到队列
