@@ -20,7 +20,7 @@ public class GuideActivity extends MyActivity {
      * This is set to false after the first navigation, so repeated taps on the pager button never
      * start a second activity.
      */
-    private boolean is_but = true;
+    private boolean canLeave = true;
 
 
 
@@ -55,7 +55,7 @@ public class GuideActivity extends MyActivity {
     }
 
     private void gotoMian() {
-        if (is_but) {
+        if (canLeave) {
             // Without a stored "bind" flag the default false sends the user to school binding
             // first. Login state is checked only once bound.
             if ((boolean)SPUtils.get(this, "bind", false)) {
@@ -68,7 +68,7 @@ public class GuideActivity extends MyActivity {
                 startActivity(BindSchoolActivity.class);
             }
             finish();
-            is_but = false;
+            canLeave = false;
         }
     }
 
