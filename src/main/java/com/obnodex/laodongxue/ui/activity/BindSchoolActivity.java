@@ -106,19 +106,19 @@ public final class BindSchoolActivity extends MyActivity implements CustomAdapt 
 
         RequestUtils.getSchoolData(this, etBind.getText().toString(), new MyObserver<SchoolData>(this) {
             @Override
-            public void onSuccess(SchoolData schoolTag) {
+            public void onSuccess(SchoolData schoolData) {
 
                 Intent i = new Intent(BindSchoolActivity.this, EnterSchoolActivity.class);
-                i.putExtra("data", schoolTag);
+                i.putExtra("data", schoolData);
                 startActivity(i);
                 SPUtils.put(BindSchoolActivity.this, "bind", true);
-                if (TextUtils.isEmpty(schoolTag.getIs_switch()) || schoolTag.getIs_switch().equals("true")) {
+                if (TextUtils.isEmpty(schoolData.getIs_switch()) || schoolData.getIs_switch().equals("true")) {
                     SPUtils.put(BindSchoolActivity.this, "IS_LOGIN", true);
                 } else {
                     SPUtils.put(BindSchoolActivity.this, "IS_LOGIN", false);
                 }
 
-                SPUtils.setObject("SCHOOL_DATA", schoolTag, BindSchoolActivity.this);
+                SPUtils.setObject("SCHOOL_DATA", schoolData, BindSchoolActivity.this);
 
             }
 
