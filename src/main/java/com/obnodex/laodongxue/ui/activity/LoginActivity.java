@@ -218,15 +218,15 @@ public final class LoginActivity extends MyActivity {
 
                 // Re-reads the stored copy and overwrites qq and phone only with non-empty values,
                 // so blank server fields keep the saved ones.
-                SchoolData schoolData1 = SPUtils.getObject("SCHOOL_DATA", SchoolData.class, LoginActivity.this);
-                if (schoolData1 != null) {
+                SchoolData storedSchool = SPUtils.getObject("SCHOOL_DATA", SchoolData.class, LoginActivity.this);
+                if (storedSchool != null) {
                     if (!TextUtils.isEmpty(data.getQq())) {
-                        schoolData1.setQq(data.getQq());
+                        storedSchool.setQq(data.getQq());
                     }
                     if (!TextUtils.isEmpty(data.getPhone())) {
-                        schoolData1.setPhone(data.getPhone());
+                        storedSchool.setPhone(data.getPhone());
                     }
-                    SPUtils.setObject("SCHOOL_DATA", schoolData1, LoginActivity.this);
+                    SPUtils.setObject("SCHOOL_DATA", storedSchool, LoginActivity.this);
                 }
 
 
