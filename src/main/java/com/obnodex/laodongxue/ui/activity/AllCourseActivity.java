@@ -351,13 +351,13 @@ public final class AllCourseActivity extends MyActivity implements OnRefreshList
             @Override
             public void onSuccess(ScreenBean screenBean) {
                 LogUtils.e(screenBean.toString());
-                List<GridItemBean> bean = screenBean.getsubject();
-                for (int i = 0; i < bean.size(); i++) {
-                    if (bean.get(i).getName().equals(subjectBean.getTitle())) {
+                List<GridItemBean> subjectList = screenBean.getsubject();
+                for (int i = 0; i < subjectList.size(); i++) {
+                    if (subjectList.get(i).getName().equals(subjectBean.getTitle())) {
                         position = i;
                     }
                 }
-                initTabView(bean);
+                initTabView(subjectList);
             }
 
             @Override
