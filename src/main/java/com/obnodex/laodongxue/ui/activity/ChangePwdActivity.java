@@ -84,8 +84,8 @@ public final class ChangePwdActivity extends MyActivity implements CompoundButto
 
         // All three entries are read on every click, including toggle and complete clicks.
         String newAgain = etChangePwdNewAgain.getText().toString();
-        String orignal = etChangePwdOriginal.getText().toString();
-        String news = etChangePwdNew.getText().toString();
+        String original = etChangePwdOriginal.getText().toString();
+        String newPwd = etChangePwdNew.getText().toString();
         switch (view.getId()) {
           case R.id.btn_compelet:
               finish();
@@ -93,11 +93,11 @@ public final class ChangePwdActivity extends MyActivity implements CompoundButto
           case R.id.btn_sure:
               // Checks run in order and return at the first failure, so one tap shows at most one
               // toast.
-              if (TextUtils.isEmpty(orignal)) {
+              if (TextUtils.isEmpty(original)) {
                   ToastUtils.show("请输入原密码");
                   return;
               }
-              if (TextUtils.isEmpty(news)) {
+              if (TextUtils.isEmpty(newPwd)) {
                   ToastUtils.show("请输入新密码");
                   return;
               }
@@ -105,13 +105,13 @@ public final class ChangePwdActivity extends MyActivity implements CompoundButto
                   ToastUtils.show("请再次确认密码");
                   return;
               }
-              if (!news.equals(newAgain)) {
+              if (!newPwd.equals(newAgain)) {
                   ToastUtils.show("两次输入的新密码不一致");
                   return;
               }
               // This is only reached when both new entries match, so it rejects a new password
               // equal to the original.
-              if (news.equals(orignal) && newAgain.equals(orignal)) {
+              if (newPwd.equals(original) && newAgain.equals(original)) {
                   ToastUtils.show("新密码与原密码不能相同");
                   return;
               }
