@@ -19,9 +19,9 @@ import com.obnodex.widget.CountdownView;
 public final class PasswordForgetActivity_ViewBinding implements Unbinder {
   private PasswordForgetActivity target;
 
-  private View view2131230855;
+  private View viewPasswordForgetCountdown;
 
-  private View view2131230847;
+  private View viewPasswordForgetCommit;
 
   @UiThread
   public PasswordForgetActivity_ViewBinding(PasswordForgetActivity target) {
@@ -39,7 +39,7 @@ public final class PasswordForgetActivity_ViewBinding implements Unbinder {
     target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_password_forget_code, "field 'mCodeView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.cv_password_forget_countdown, "field 'mCountdownView' and method 'onClick'");
     target.mCountdownView = Utils.castView(view, R.id.cv_password_forget_countdown, "field 'mCountdownView'", CountdownView.class);
-    view2131230855 = view;
+    viewPasswordForgetCountdown = view;
     // The countdown view and the commit button both call the same onClick, which must tell them
     // apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public final class PasswordForgetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_password_forget_commit, "field 'mCommitView' and method 'onClick'");
     target.mCommitView = Utils.castView(view, R.id.btn_password_forget_commit, "field 'mCommitView'", Button.class);
-    view2131230847 = view;
+    viewPasswordForgetCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public final class PasswordForgetActivity_ViewBinding implements Unbinder {
     target.mCommitView = null;
 
     // Removing the listener drops the view's reference back to the activity.
-    view2131230855.setOnClickListener(null);
-    view2131230855 = null;
-    view2131230847.setOnClickListener(null);
-    view2131230847 = null;
+    viewPasswordForgetCountdown.setOnClickListener(null);
+    viewPasswordForgetCountdown = null;
+    viewPasswordForgetCommit.setOnClickListener(null);
+    viewPasswordForgetCommit = null;
   }
 }

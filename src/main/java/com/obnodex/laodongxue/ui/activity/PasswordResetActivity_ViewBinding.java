@@ -19,7 +19,7 @@ import com.obnodex.laodongxue.R;
 public final class PasswordResetActivity_ViewBinding implements Unbinder {
   private PasswordResetActivity target;
 
-  private View view2131230847;
+  private View viewResetCommit;
 
   @UiThread
   public PasswordResetActivity_ViewBinding(PasswordResetActivity target) {
@@ -37,7 +37,7 @@ public final class PasswordResetActivity_ViewBinding implements Unbinder {
     target.mPasswordView2 = Utils.findRequiredViewAsType(source, R.id.et_reset_again, "field 'mPasswordView2'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_reset_commit, "field 'mCommitView' and method 'onClick'");
     target.mCommitView = Utils.castView(view, R.id.btn_reset_commit, "field 'mCommitView'", Button.class);
-    view2131230847 = view;
+    viewResetCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public final class PasswordResetActivity_ViewBinding implements Unbinder {
     target.toggleButtonOriginal = null;
 
     // The commit button is the only view here with a listener to remove.
-    view2131230847.setOnClickListener(null);
-    view2131230847 = null;
+    viewResetCommit.setOnClickListener(null);
+    viewResetCommit = null;
   }
 }

@@ -16,9 +16,9 @@ import com.obnodex.laodongxue.R;
 public final class PayStatusActivity_ViewBinding implements Unbinder {
   private PayStatusActivity target;
 
-  private View view2131232022;
+  private View viewPaySuccessCourse;
 
-  private View view2131232018;
+  private View viewPayFailCourse;
 
   @UiThread
   public PayStatusActivity_ViewBinding(PayStatusActivity target) {
@@ -37,7 +37,7 @@ public final class PayStatusActivity_ViewBinding implements Unbinder {
     // These two views have no activity field. They are kept here only so unbind() can detach their
     // click listeners.
     view = Utils.findRequiredView(source, R.id.tv_pay_success_course, "method 'onViewClicked'");
-    view2131232022 = view;
+    viewPaySuccessCourse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public final class PayStatusActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_pay_fail_course, "method 'onViewClicked'");
-    view2131232018 = view;
+    viewPayFailCourse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public final class PayStatusActivity_ViewBinding implements Unbinder {
     target.llPaySuccess = null;
     target.llPayFail = null;
 
-    view2131232022.setOnClickListener(null);
-    view2131232022 = null;
-    view2131232018.setOnClickListener(null);
-    view2131232018 = null;
+    viewPaySuccessCourse.setOnClickListener(null);
+    viewPaySuccessCourse = null;
+    viewPayFailCourse.setOnClickListener(null);
+    viewPayFailCourse = null;
   }
 }

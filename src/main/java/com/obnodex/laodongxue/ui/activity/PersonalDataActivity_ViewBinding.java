@@ -18,13 +18,13 @@ import com.obnodex.widget.SettingBar;
 public final class PersonalDataActivity_ViewBinding implements Unbinder {
   private PersonalDataActivity target;
 
-  private View view2131230991;
+  private View viewPersonDataName;
 
-  private View view2131230988;
+  private View viewPersonDataAddress;
 
-  private View view2131230982;
+  private View viewPersonDataPhone;
 
-  private View view2131230858;
+  private View viewPersonDataHead;
 
   @UiThread
   public PersonalDataActivity_ViewBinding(PersonalDataActivity target) {
@@ -43,7 +43,7 @@ public final class PersonalDataActivity_ViewBinding implements Unbinder {
     target.mIDView = Utils.findRequiredViewAsType(source, R.id.sb_person_data_id, "field 'mIDView'", SettingBar.class);
     view = Utils.findRequiredView(source, R.id.sb_person_data_name, "field 'mNameView' and method 'onClick'");
     target.mNameView = Utils.castView(view, R.id.sb_person_data_name, "field 'mNameView'", SettingBar.class);
-    view2131230991 = view;
+    viewPersonDataName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public final class PersonalDataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sb_person_data_address, "field 'mAddressView' and method 'onClick'");
     target.mAddressView = Utils.castView(view, R.id.sb_person_data_address, "field 'mAddressView'", SettingBar.class);
-    view2131230988 = view;
+    viewPersonDataAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public final class PersonalDataActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sb_person_data_phone, "field 'mPhoneView' and method 'onClick'");
     target.mPhoneView = Utils.castView(view, R.id.sb_person_data_phone, "field 'mPhoneView'", SettingBar.class);
-    view2131230982 = view;
+    viewPersonDataPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public final class PersonalDataActivity_ViewBinding implements Unbinder {
     // The head frame gets a click listener but no activity field. This reference is the only way
     // unbind() can detach it.
     view = Utils.findRequiredView(source, R.id.fl_person_data_head, "method 'onClick'");
-    view2131230858 = view;
+    viewPersonDataHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,13 +94,13 @@ public final class PersonalDataActivity_ViewBinding implements Unbinder {
     target.mPhoneView = null;
 
     // Four listeners are removed here, one for each attached above.
-    view2131230991.setOnClickListener(null);
-    view2131230991 = null;
-    view2131230988.setOnClickListener(null);
-    view2131230988 = null;
-    view2131230982.setOnClickListener(null);
-    view2131230982 = null;
-    view2131230858.setOnClickListener(null);
-    view2131230858 = null;
+    viewPersonDataName.setOnClickListener(null);
+    viewPersonDataName = null;
+    viewPersonDataAddress.setOnClickListener(null);
+    viewPersonDataAddress = null;
+    viewPersonDataPhone.setOnClickListener(null);
+    viewPersonDataPhone = null;
+    viewPersonDataHead.setOnClickListener(null);
+    viewPersonDataHead = null;
   }
 }

@@ -19,9 +19,9 @@ import com.obnodex.widget.CountdownView;
 public final class PhoneResetActivity_ViewBinding implements Unbinder {
   private PhoneResetActivity target;
 
-  private View view2131230855;
+  private View viewPhoneResetCountdown;
 
-  private View view2131230849;
+  private View viewPhoneResetCommit;
 
   @UiThread
   public PhoneResetActivity_ViewBinding(PhoneResetActivity target) {
@@ -39,7 +39,7 @@ public final class PhoneResetActivity_ViewBinding implements Unbinder {
     target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_phone_reset_code, "field 'mCodeView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.cv_phone_reset_countdown, "field 'mCountdownView' and method 'onClick'");
     target.mCountdownView = Utils.castView(view, R.id.cv_phone_reset_countdown, "field 'mCountdownView'", CountdownView.class);
-    view2131230855 = view;
+    viewPhoneResetCountdown = view;
     // The countdown view is both a field and a click target. The activity tells it apart from the
     // commit button by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public final class PhoneResetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_phone_reset_commit, "field 'mCommitView' and method 'onClick'");
     target.mCommitView = Utils.castView(view, R.id.btn_phone_reset_commit, "field 'mCommitView'", Button.class);
-    view2131230849 = view;
+    viewPhoneResetCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public final class PhoneResetActivity_ViewBinding implements Unbinder {
     target.mCommitView = null;
 
     // Removing the listeners drops the views' references back to the activity.
-    view2131230855.setOnClickListener(null);
-    view2131230855 = null;
-    view2131230849.setOnClickListener(null);
-    view2131230849 = null;
+    viewPhoneResetCountdown.setOnClickListener(null);
+    viewPhoneResetCountdown = null;
+    viewPhoneResetCommit.setOnClickListener(null);
+    viewPhoneResetCommit = null;
   }
 }

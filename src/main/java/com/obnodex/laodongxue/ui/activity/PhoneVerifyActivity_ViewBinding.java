@@ -20,9 +20,9 @@ import com.obnodex.widget.CountdownView;
 public final class PhoneVerifyActivity_ViewBinding implements Unbinder {
   private PhoneVerifyActivity target;
 
-  private View view2131230855;
+  private View viewPhoneVerifyCountdown;
 
-  private View view2131230850;
+  private View viewPhoneVerifyCommit;
 
   @UiThread
   public PhoneVerifyActivity_ViewBinding(PhoneVerifyActivity target) {
@@ -40,7 +40,7 @@ public final class PhoneVerifyActivity_ViewBinding implements Unbinder {
     target.mCodeView = Utils.findRequiredViewAsType(source, R.id.et_phone_verify_code, "field 'mCodeView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.cv_phone_verify_countdown, "field 'mCountdownView' and method 'onClick'");
     target.mCountdownView = Utils.castView(view, R.id.cv_phone_verify_countdown, "field 'mCountdownView'", CountdownView.class);
-    view2131230855 = view;
+    viewPhoneVerifyCountdown = view;
     // The countdown view and the commit button share one onClick, which must branch on view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public final class PhoneVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_phone_verify_commit, "field 'mCommitView' and method 'onClick'");
     target.mCommitView = Utils.castView(view, R.id.btn_phone_verify_commit, "field 'mCommitView'", Button.class);
-    view2131230850 = view;
+    viewPhoneVerifyCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public final class PhoneVerifyActivity_ViewBinding implements Unbinder {
     target.mCommitView = null;
 
     // Removing the listeners drops the views' references back to the activity.
-    view2131230855.setOnClickListener(null);
-    view2131230855 = null;
-    view2131230850.setOnClickListener(null);
-    view2131230850 = null;
+    viewPhoneVerifyCountdown.setOnClickListener(null);
+    viewPhoneVerifyCountdown = null;
+    viewPhoneVerifyCommit.setOnClickListener(null);
+    viewPhoneVerifyCommit = null;
   }
 }

@@ -17,19 +17,19 @@ import com.obnodex.widget.SwitchButton;
 public final class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view7f0803e5;
+  private View viewSettingCache;
 
-  private View view7f0803e4;
+  private View viewSettingAuto;
 
-  private View view7f0803e7;
+  private View viewSettingLanguage;
 
-  private View view7f0803e9;
+  private View viewSettingUpdate;
 
-  private View view7f0803e3;
+  private View viewSettingAgreement;
 
-  private View view7f0803e2;
+  private View viewSettingAbout;
 
-  private View view7f0803e6;
+  private View viewSettingExit;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -47,7 +47,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sb_setting_cache, "field 'mCleanCacheView' and method 'onClick'");
     target.mCleanCacheView = Utils.castView(view, R.id.sb_setting_cache, "field 'mCleanCacheView'", SettingBar.class);
     // The view is kept so unbind() can detach its listener later.
-    view7f0803e5 = view;
+    viewSettingCache = view;
     // A debouncing listener drops a click that arrives before the previous one has been handled,
     // so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sb_setting_auto, "field 'mAutoLoginView' and method 'onClick'");
     target.mAutoLoginView = Utils.castView(view, R.id.sb_setting_auto, "field 'mAutoLoginView'", SettingBar.class);
-    view7f0803e4 = view;
+    viewSettingAuto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -69,7 +69,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
     target.mAutoSwitchView = Utils.findRequiredViewAsType(source, R.id.sb_setting_switch, "field 'mAutoSwitchView'", SwitchButton.class);
     // The remaining rows have no field and exist only to route clicks to onClick.
     view = Utils.findRequiredView(source, R.id.sb_setting_language, "method 'onClick'");
-    view7f0803e7 = view;
+    viewSettingLanguage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -77,7 +77,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sb_setting_update, "method 'onClick'");
-    view7f0803e9 = view;
+    viewSettingUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -85,7 +85,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sb_setting_agreement, "method 'onClick'");
-    view7f0803e3 = view;
+    viewSettingAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -93,7 +93,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sb_setting_about, "method 'onClick'");
-    view7f0803e2 = view;
+    viewSettingAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -101,7 +101,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sb_setting_exit, "method 'onClick'");
-    view7f0803e6 = view;
+    viewSettingExit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -122,19 +122,19 @@ public final class SettingActivity_ViewBinding implements Unbinder {
     target.mAutoSwitchView = null;
 
     // Listeners are cleared so the views stop holding the activity through the anonymous classes.
-    view7f0803e5.setOnClickListener(null);
-    view7f0803e5 = null;
-    view7f0803e4.setOnClickListener(null);
-    view7f0803e4 = null;
-    view7f0803e7.setOnClickListener(null);
-    view7f0803e7 = null;
-    view7f0803e9.setOnClickListener(null);
-    view7f0803e9 = null;
-    view7f0803e3.setOnClickListener(null);
-    view7f0803e3 = null;
-    view7f0803e2.setOnClickListener(null);
-    view7f0803e2 = null;
-    view7f0803e6.setOnClickListener(null);
-    view7f0803e6 = null;
+    viewSettingCache.setOnClickListener(null);
+    viewSettingCache = null;
+    viewSettingAuto.setOnClickListener(null);
+    viewSettingAuto = null;
+    viewSettingLanguage.setOnClickListener(null);
+    viewSettingLanguage = null;
+    viewSettingUpdate.setOnClickListener(null);
+    viewSettingUpdate = null;
+    viewSettingAgreement.setOnClickListener(null);
+    viewSettingAgreement = null;
+    viewSettingAbout.setOnClickListener(null);
+    viewSettingAbout = null;
+    viewSettingExit.setOnClickListener(null);
+    viewSettingExit = null;
   }
 }

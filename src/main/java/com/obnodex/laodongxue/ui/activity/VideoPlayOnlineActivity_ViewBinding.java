@@ -24,9 +24,9 @@ public final class VideoPlayOnlineActivity_ViewBinding implements Unbinder {
   /**
    * Views with click listeners are kept so unbind can detach those listeners.
    */
-  private View view7f080282;
+  private View viewOnlineBack;
 
-  private View view7f080283;
+  private View viewOnlineRefresh;
 
   @UiThread
   public VideoPlayOnlineActivity_ViewBinding(VideoPlayOnlineActivity target) {
@@ -49,7 +49,7 @@ public final class VideoPlayOnlineActivity_ViewBinding implements Unbinder {
     target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_online_status, "field 'ivStatus'", ImageView.class);
     target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_online_back, "method 'onClick'");
-    view7f080282 = view;
+    viewOnlineBack = view;
     // The debouncing listener suppresses rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public final class VideoPlayOnlineActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_online_refresh, "method 'onClick'");
-    view7f080283 = view;
+    viewOnlineRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public final class VideoPlayOnlineActivity_ViewBinding implements Unbinder {
     target.tvStatus = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable.
-    view7f080282.setOnClickListener(null);
-    view7f080282 = null;
-    view7f080283.setOnClickListener(null);
-    view7f080283 = null;
+    viewOnlineBack.setOnClickListener(null);
+    viewOnlineBack = null;
+    viewOnlineRefresh.setOnClickListener(null);
+    viewOnlineRefresh = null;
   }
 }
