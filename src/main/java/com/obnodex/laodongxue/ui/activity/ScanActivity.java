@@ -170,17 +170,17 @@ public final class ScanActivity extends MyActivity implements View.OnClickListen
     public void bind(String domain) {
         RequestUtils.getSchoolData(this, domain, new MyObserver<SchoolData>(this) {
             @Override
-            public void onSuccess(SchoolData schoolTag) {
+            public void onSuccess(SchoolData schoolData) {
                 Intent i = new Intent(ScanActivity.this, EnterSchoolActivity.class);
-                i.putExtra("data", schoolTag);
+                i.putExtra("data", schoolData);
                 startActivity(i);
                 SPUtils.put(ScanActivity.this, "bind", true);
-                if (TextUtils.isEmpty(schoolTag.getIs_switch()) || schoolTag.getIs_switch().equals("true")) {
+                if (TextUtils.isEmpty(schoolData.getIs_switch()) || schoolData.getIs_switch().equals("true")) {
                     SPUtils.put(ScanActivity.this, "IS_LOGIN", true);
                 } else {
                     SPUtils.put(ScanActivity.this, "IS_LOGIN", false);
                 }
-                SPUtils.setObject("SCHOOL_DATA", schoolTag, ScanActivity.this);
+                SPUtils.setObject("SCHOOL_DATA", schoolData, ScanActivity.this);
                 finish();
             }
 
