@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -114,7 +113,7 @@ public final class AllCourseActivity extends MyActivity implements OnRefreshList
 
             @Override
             protected void convert(BaseViewHolder helper, AllCourseBean item) {
-                ImageLoader.loadRoundImage((ImageView) helper.getView(R.id.iv_recom), item.getImg(), 5f);
+                ImageLoader.loadRoundImage(helper.getView(R.id.iv_recom), item.getImg(), 5f);
                 helper.setText(R.id.tv_recom_title, item.getTitle());
                 // The second line reads "讲师：teacher/classhour".
                 helper.setText(R.id.tv_recom_teacher, "讲师：" + item.getTeacher() + "/"

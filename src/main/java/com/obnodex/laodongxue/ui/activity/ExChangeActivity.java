@@ -67,7 +67,7 @@ public final class ExChangeActivity extends MyActivity {
                 helper.setText(R.id.tv_exchange_price, item.getPrice() + "学习币");
                 helper.setText(R.id.tv_exchange_teacher, "讲师：" + item.getTeacher() + "/" + item.getClasshour());
                 helper.setText(R.id.tv_exchange_title, item.getTitle());
-                ImageLoader.loadRoundImage(ExChangeActivity.this, (ImageView) helper.getView(R.id.iv_exchange), item.getImg(), DensityUtil.dp2px(5));
+                ImageLoader.loadRoundImage(ExChangeActivity.this, helper.getView(R.id.iv_exchange), item.getImg(), DensityUtil.dp2px(5));
             }
 
         };

@@ -1,7 +1,6 @@
 package com.obnodex.laodongxue.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,6 +26,6 @@ public final class HomeRecomAdater extends BaseQuickAdapter<HomeBean.RecommendBe
         helper.setText(R.id.tv_recom_teacher, "讲师：" + item.getTeacher() + "/" + item.getClasshour());
         helper.setText(R.id.tv_recom_title, item.getTitle());
         // All four corners are rounded by 5dp here, unlike the top-only rounding in the hot list.
-        ImageLoader.loadRoundImage((ImageView) helper.getView(R.id.iv_recom), item.getImg(), DimensUtils.dp2px(context, 5));
+        ImageLoader.loadRoundImage(helper.getView(R.id.iv_recom), item.getImg(), DimensUtils.dp2px(context, 5));
     }
 }

@@ -1,7 +1,6 @@
 package com.obnodex.laodongxue.ui.adapter;
 
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -32,13 +31,13 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<GetChatBean, Bas
         // The name and avatar come from the user list, matched by user id. If several entries
         // match, the last one wins. If none match, the row shows no name and the default avatar.
         helper.setText(R.id.tv_name, "");
-        ImageLoader.loadImage(helper.itemView.getContext(), (ImageView) helper.getView(R.id.iv_mine), R.drawable.iv_persion_man);
+        ImageLoader.loadImage(helper.itemView.getContext(), helper.getView(R.id.iv_mine), R.drawable.iv_persion_man);
         switch (helper.getItemViewType()) {
             case 1:
                 for (int i = 0; i < userinfoBeans.size(); i++) {
                     if (item.getUserid().equals(userinfoBeans.get(i).getUserid())) {
                         helper.setText(R.id.tv_name, userinfoBeans.get(i).getRealname());
-                        ImageLoader.loadCircleImage((ImageView) helper.getView(R.id.iv_mine), userinfoBeans.get(i).getHeadimgurl());
+                        ImageLoader.loadCircleImage(helper.getView(R.id.iv_mine), userinfoBeans.get(i).getHeadimgurl());
                     }
                 }
                 helper.setText(R.id.tv_content, item.getNews());
@@ -47,7 +46,7 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<GetChatBean, Bas
                 for (int i = 0; i < userinfoBeans.size(); i++) {
                     if (item.getUserid().equals(userinfoBeans.get(i).getUserid())) {
                         helper.setText(R.id.tv_name, userinfoBeans.get(i).getRealname());
-                        ImageLoader.loadCircleImage((ImageView) helper.getView(R.id.iv_mine), userinfoBeans.get(i).getHeadimgurl());
+                        ImageLoader.loadCircleImage(helper.getView(R.id.iv_mine), userinfoBeans.get(i).getHeadimgurl());
                     }
                 }
                 TextView tvContent = helper.getView(R.id.tv_content);

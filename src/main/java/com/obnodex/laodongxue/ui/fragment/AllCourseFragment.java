@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -113,7 +112,7 @@ public final class AllCourseFragment extends MyLazyFragment<CopyActivity> implem
         adapter = new BaseQuickAdapter<AllCourseBean, BaseViewHolder>(R.layout.item_all_course) {
             @Override
             protected void convert(BaseViewHolder helper, AllCourseBean item) {
-                ImageLoader.loadRoundImage((ImageView) helper.getView(R.id.iv_recom), item.getImg(), 5f);
+                ImageLoader.loadRoundImage(helper.getView(R.id.iv_recom), item.getImg(), 5f);
                 helper.setText(R.id.tv_recom_title, item.getTitle());
                 helper.setText(R.id.tv_recom_teacher, "讲师：" + item.getTeacher() + "/" + item.getClasshour());
                 helper.setText(R.id.tv_recom_price, "￥" + item.getPrice());

@@ -89,7 +89,7 @@ public final class ExchangeHistoryFragment extends Fragment implements StatusMan
                 }
                 // Only tv_exchange_now is registered, so only that view reaches onItemChildClick.
                 helper.addOnClickListener(R.id.tv_exchange_now);
-                ImageLoader.loadRoundImage(getContext(), (ImageView) helper.getView(R.id.iv_exchange_history), item.getImg(), DensityUtil.dp2px(5));
+                ImageLoader.loadRoundImage(getContext(), helper.getView(R.id.iv_exchange_history), item.getImg(), DensityUtil.dp2px(5));
             }
         };
         // The footer sits after the data rows, so child-click positions still index getData()

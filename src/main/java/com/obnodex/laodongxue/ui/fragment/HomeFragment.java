@@ -166,7 +166,7 @@ public final class HomeFragment extends MyLazyFragment<CopyActivity> implements 
             @Override
             protected void convert(BaseViewHolder helper, HomeBean.SubjectBean item) {
                 helper.setText(R.id.tv_course_name,item.getTitle());
-                ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_course),item.getImg());
+                ImageLoader.loadImage(helper.getView(R.id.iv_course),item.getImg());
             }
         };
         courseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -93,7 +93,7 @@ public final class OrderFragment extends Fragment implements StatusManager.OnErr
                 helper.setText(R.id.tv_order_title, item.getTitle());
                 helper.setText(R.id.tv_order_teacher, "讲师：" + item.getTeacher() + "/" + item.getClasshour());
                 helper.setText(R.id.tv_order_price, "￥" + item.getPrice());
-                ImageLoader.loadRoundImage((ImageView) helper.getView(R.id.iv_order), item.getImg(),
+                ImageLoader.loadRoundImage(helper.getView(R.id.iv_order), item.getImg(),
                         DimensUtils.dp2px(OrderFragment.this.getContext(),5));
                 String status = item.getStatus();
                 String price = item.getPrice();
