@@ -283,10 +283,8 @@ public class LiveTest {
     @Test
     public void aLiveClosedBeforeItsChatConnectsLeavesTheNextOneWorking() throws Exception {
         Activity home = TestApp.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayOnlineActivity.class);
-        intent.putExtra("liveinfo", key(home, "302"));
-        Robolectric.buildActivity(VideoPlayOnlineActivity.class, intent).setup().pause().stop().destroy();
-        VideoPlayOnlineActivity live = TestApp.open(VideoPlayOnlineActivity.class, intent);
+        openLive(home, "302").pause().stop().destroy();
+        VideoPlayOnlineActivity live = openLive(home, "302").get();
         member = new Member("ws://live.example", "9004", "1002");
         sayUntilShown(live, "老师好");
         assertEquals("老师好", text(PlayByKeyTest.row(live, R.id.rv_chat, 0), R.id.tv_content));
